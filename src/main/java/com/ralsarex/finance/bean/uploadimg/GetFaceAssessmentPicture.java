@@ -1,0 +1,8 @@
+package com.ralsarex.finance.bean.uploadimg;
+
+/**
+ * 上传人脸图片请求rspBody
+ */
+
+public class GetFaceAssessmentPicture {
+}

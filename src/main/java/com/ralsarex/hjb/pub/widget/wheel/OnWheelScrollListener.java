@@ -1,0 +1,24 @@
+package com.ralsarex.hjb.pub.widget.wheel;
+
+/**
+ * Brackets one WheelView scroll. Started fires when scrolling begins, and finished fires once it
+ * stops.
+ */
+public interface OnWheelScrollListener {
+
+	/**
+	 * Callback method to be invoked when scrolling started.
+	 * 
+	 * @param wheel
+	 *            the wheel view whose state has changed.
+	 */
+	void onScrollingStarted(WheelView wheel);
+
+	/**
+	 * Callback method to be invoked when scrolling ended.
+	 * 
+	 * @param wheel
+	 *            the wheel view whose state has changed.
+	 */
+	void onScrollingFinished(WheelView wheel);
+}
