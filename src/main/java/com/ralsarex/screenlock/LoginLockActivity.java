@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.jalriro.net.ext.cookie.iml.CookieStoreHandler;
-import com.github.jalriro.tools.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.ralsarex.finance.activity.LoginActivity;
 import com.ralsarex.finance.activity.MainActivity;
 import com.ralsarex.finance.activity.PhoneNumInputActivity;
@@ -83,7 +83,7 @@ public class LoginLockActivity extends VehicleActivity {
         try {
             // If the record is missing or cannot be parsed, the error is only logged and mbean
             // stays null.
-            mbean = com.github.jalriro.tools.fastjson.JSON.parseObject(SecureSharedPreferences.getString(key), UserLockBean.class);
+            mbean = com.alibaba.fastjson.JSON.parseObject(SecureSharedPreferences.getString(key), UserLockBean.class);
         } catch (Exception e) {
             L.e("" + e);
         }
@@ -121,7 +121,7 @@ public class LoginLockActivity extends VehicleActivity {
                     // dialog.
                     if (customlockview.getErrorTimes() >= 0) {
                         mbean.setUsershoushicount(String.valueOf(customlockview.getErrorTimes()));
-                        String strbean = com.github.jalriro.tools.fastjson.JSON.toJSONString(mbean);
+                        String strbean = com.alibaba.fastjson.JSON.toJSONString(mbean);
                         SecureSharedPreferences.putString(key, strbean);
                     }
                     if (customlockview.getErrorTimes() > 0) {
@@ -154,7 +154,7 @@ public class LoginLockActivity extends VehicleActivity {
                     // A correct pattern resets the stored count to "5", the same value used when
                     // no count is stored.
                     mbean.setUsershoushicount("5");
-                    String strbean = com.github.jalriro.tools.fastjson.JSON.toJSONString(mbean);
+                    String strbean = com.alibaba.fastjson.JSON.toJSONString(mbean);
                     SecureSharedPreferences.putString(key, strbean);
                     if (mTypeFrom.equals("atuologin")) {
                         Intent intent = new Intent(LoginLockActivity.this, MainActivity.class);
@@ -178,13 +178,13 @@ public class LoginLockActivity extends VehicleActivity {
                         try {
                             // The record is reread from storage so the reset count written just
                             // above is kept when the close flags are saved.
-                            mbean = com.github.jalriro.tools.fastjson.JSON.parseObject(SecureSharedPreferences.getString(key), UserLockBean.class);
+                            mbean = com.alibaba.fastjson.JSON.parseObject(SecureSharedPreferences.getString(key), UserLockBean.class);
                         } catch (Exception e) {
                         }
                         if (null != mbean) {
                             mbean.setType_sspwd("0");
                             mbean.setBtnstate(true);
-                            String strbean1 = com.github.jalriro.tools.fastjson.JSON.toJSONString(mbean);
+                            String strbean1 = com.alibaba.fastjson.JSON.toJSONString(mbean);
                             SecureSharedPreferences.putString(key, strbean1);
                         }
                         Toast.makeText(LoginLockActivity.this, "关闭成功", Toast.LENGTH_SHORT).show();

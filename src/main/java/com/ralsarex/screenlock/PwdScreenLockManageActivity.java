@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Bind;
 
-import com.github.jalriro.tools.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.ralsarex.finance.bean.uploadimg.UserLockBean;
 import com.ralsarex.finance.utils.SecureSharedPreferences;
 import com.ralsarex.framework.util.StringUtils;

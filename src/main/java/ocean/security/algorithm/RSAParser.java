@@ -1,8 +1,8 @@
 package ocean.security.algorithm;
 
-import com.github.jalriro.tools.fastjson.JSON;
-import com.github.jalriro.tools.fastjson.JSONObject;
-import com.github.jalriro.tools.fastjson.TypeReference;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
 import com.ralsarex.hjb.bean.SecurityObject;
 
 import java.util.TreeMap;

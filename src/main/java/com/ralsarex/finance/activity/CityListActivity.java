@@ -8,7 +8,7 @@ import android.widget.ListView;
 import butterknife.Bind;
 
 import com.github.jalriro.net.ext.NetCallback;
-import com.github.jalriro.tools.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONArray;
 import com.ralsarex.finance.adapter.ProvinceCityAdapter;
 import com.ralsarex.finance.bean.ResArea;
 import com.ralsarex.finance.dateinterface.FinanceInterface;

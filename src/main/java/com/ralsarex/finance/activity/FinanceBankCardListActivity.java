@@ -9,7 +9,7 @@ import android.widget.ListView;
 import butterknife.Bind;
 
 import com.github.jalriro.net.ext.NetCallback;
-import com.github.jalriro.tools.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.ralsarex.finance.adapter.BankCardListAdapter;
 import com.ralsarex.finance.bean.SupportBankListDto;
 import com.ralsarex.finance.dateinterface.FinanceInterface;

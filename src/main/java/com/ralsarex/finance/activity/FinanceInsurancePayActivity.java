@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.github.jalriro.net.ext.NetCallback;
-import com.github.jalriro.tools.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.ralsarex.finance.bean.BuyJLProductDto;
 import com.ralsarex.finance.bean.InsuranceProductDetailDto;
 import com.ralsarex.finance.bean.JunelifePayResultDto;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.github.jalriro.net.ext.NetCallback;
-import com.github.jalriro.tools.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.ralsarex.finance.bean.AccountEAcNoInfoDto;
 import com.ralsarex.finance.bean.BuyProductResultDto;
 import com.ralsarex.finance.bean.ProductDetailDto;

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.github.jalriro.net.ext.NetCallback;
 import com.github.jalriro.net.ext.cookie.iml.CookieStoreHandler;
-import com.github.jalriro.tools.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.ralsarex.finance.bean.CasLoginTicket;
 import com.ralsarex.finance.bean.FinanceAccountDto;
 import com.ralsarex.finance.bean.uploadimg.UserLockBean;

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.github.jalriro.net.ext.ErrorMsg;
 import com.github.jalriro.net.ext.NetCallback;
-import com.github.jalriro.tools.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.ralsarex.finance.bean.BaseMessage;
 import com.ralsarex.finance.bean.CasLoginTicket;
 import com.ralsarex.finance.bean.FinanceAccountDto;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.github.jalriro.net.ext.NetCallback;
-import com.github.jalriro.tools.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.ralsarex.finance.adapter.ExpandAdapter;
 import com.ralsarex.finance.bean.AccountEAcNoInfoDto;
 import com.ralsarex.finance.bean.BankIntroductionBean;

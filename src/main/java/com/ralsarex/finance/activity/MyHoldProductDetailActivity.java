@@ -2,7 +2,7 @@ package com.ralsarex.finance.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.util.Pair;
+import android.util.Pair;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;

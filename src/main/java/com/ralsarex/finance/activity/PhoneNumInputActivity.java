@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.github.jalriro.net.ext.NetCallback;
 import com.github.jalriro.net.ext.cookie.iml.CookieStoreHandler;
-import com.github.jalriro.tools.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.ralsarex.finance.bean.PhoneIsRegister;
 import com.ralsarex.finance.bean.uploadimg.UserLockBean;
 import com.ralsarex.finance.dateinterface.FinanceInterface;

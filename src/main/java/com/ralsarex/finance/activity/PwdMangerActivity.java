@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.github.jalriro.net.ext.NetCallback;
-import com.github.jalriro.tools.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.ralsarex.finance.bean.FinanceAccountDto;
 import com.ralsarex.finance.bean.uploadimg.UserLockBean;
 import com.ralsarex.finance.dateinterface.FinanceInterface;

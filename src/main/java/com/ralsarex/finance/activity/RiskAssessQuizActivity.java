@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.github.jalriro.net.ext.NetCallback;
-import com.github.jalriro.tools.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONArray;
 import com.ralsarex.finance.adapter.AssessQuizAdapter;
 import com.ralsarex.finance.bean.RiskLevelAnswersItemsDto;
 import com.ralsarex.finance.bean.RiskLevelAssessResult;

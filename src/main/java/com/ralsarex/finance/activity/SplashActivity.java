@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.github.jalriro.net.ext.NetCallback;
 import com.github.jalriro.net.ext.cookie.CookieHandler;
-import com.github.jalriro.tools.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.ralsarex.finance.bean.CasLoginTicket;
 import com.ralsarex.finance.bean.FinanceAccountDto;
 import com.ralsarex.finance.bean.uploadimg.UserLockBean;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.github.jalriro.tools.DateTimeUtil;
+import com.ralsarex.framework.db.utils.DateTimeUtil;
 import com.github.jalriro.tools.listadapter.HelperAdapter;
 import com.github.jalriro.tools.listadapter.ViewHolder;
 import com.ralsarex.finance.bean.AccountHoldProductsInfo;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.github.jalriro.net.ext.NetCallback;
 import com.github.jalriro.net.ext.RequestInfo;
-import com.github.jalriro.tools.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.ralsarex.finance.bean.AccountHoldProductsDetailInfo;
 import com.ralsarex.finance.bean.AccountHoldProductsInfoPage;
 import com.ralsarex.finance.bean.AccountOnceProductsDetailInfo;

@@ -1,7 +1,7 @@
 package com.ralsarex.finance.fragment;
 
 import android.content.Context;
-import android.support.v4.util.Pair;
+import android.util.Pair;
 import android.widget.TextView;
 
 import com.github.jalriro.tools.listadapter.HelperAdapter;

@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.github.jalriro.net.ext.NetCallback;
-import com.github.jalriro.tools.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.ralsarex.finance.activity.GushouDetailActivity;
 import com.ralsarex.finance.activity.GushouDetailOldActivity;
 import com.ralsarex.finance.activity.InsuranceDetailActivity;

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.util.Pair;
+import android.util.Pair;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;

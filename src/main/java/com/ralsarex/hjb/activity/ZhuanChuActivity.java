@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.github.jalriro.net.ext.NetCallback;
-import com.github.jalriro.tools.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.ralsarex.finance.bean.AccountEAcNoInfoDto;
 import com.ralsarex.finance.dateinterface.FinanceInterface;
 import com.ralsarex.framework.log.L;

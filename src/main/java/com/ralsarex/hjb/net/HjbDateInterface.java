@@ -3,9 +3,9 @@ package com.ralsarex.hjb.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.github.jalriro.tools.fastjson.JSON;
-import com.github.jalriro.tools.fastjson.JSONArray;
-import com.github.jalriro.tools.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.ralsarex.framework.net.exception.DataException;
 import com.ralsarex.framework.net.fgview.Action;
 import com.ralsarex.framework.net.fgview.BaseParser;
@@ -743,7 +743,7 @@ public class HjbDateInterface {
 
         // The inputer's parameter map is serialised to a JSON string and sent as the request body,
         // not as query or form parameters.
-        String bodyRequestParam = com.github.jalriro.tools.fastjson.JSON.toJSONString(ri.getReqPar());
+        String bodyRequestParam = com.alibaba.fastjson.JSON.toJSONString(ri.getReqPar());
         request.setBodyRequestParam(bodyRequestParam);
 
         request.setBaseParser(new BaseParser<SecurityObject>() {
@@ -751,7 +751,7 @@ public class HjbDateInterface {
             public SecurityObject parseResDate(String resBody) throws DataException {
                 // An empty body yields null. Otherwise it is parsed into SecurityObject.
                 if(!TextUtils.isEmpty(resBody)) {
-                    return com.github.jalriro.tools.fastjson.JSON.parseObject(resBody, SecurityObject.class);
+                    return com.alibaba.fastjson.JSON.parseObject(resBody, SecurityObject.class);
 
                 }
                 return null;

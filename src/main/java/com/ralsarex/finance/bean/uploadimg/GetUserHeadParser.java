@@ -1,6 +1,6 @@
 package com.ralsarex.finance.bean.uploadimg;
 
-import com.github.jalriro.tools.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.ralsarex.framework.net.exception.DataException;
 import com.ralsarex.framework.net.fgview.BaseParser;
 

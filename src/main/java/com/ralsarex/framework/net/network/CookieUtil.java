@@ -1,5 +1,6 @@
 package com.ralsarex.framework.net.network;
 
+import com.github.jalriro.net.ext.cookie.Cookie;
 import com.ralsarex.framework.log.L;
 
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.ralsarex.hjb.register.model;
 
 import android.text.TextUtils;
 
-import com.github.jalriro.tools.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.ralsarex.framework.net.exception.DataException;
 import com.ralsarex.framework.net.fgview.Action;
 import com.ralsarex.framework.net.fgview.BaseParser;

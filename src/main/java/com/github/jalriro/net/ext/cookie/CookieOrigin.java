@@ -1,0 +1,36 @@
+package com.github.jalriro.net.ext.cookie;
+
+/**
+ * Where a cookie came from or is sent to: host, port, path and whether the connection is secure.
+ */
+public final class CookieOrigin {
+
+  private final String host;
+  private final int port;
+  private final String path;
+  private final boolean secure;
+
+  public CookieOrigin(final String host, int port, final String path, boolean secure) {
+    this.host = host.toLowerCase();
+    this.port = port;
+    this.path = path;
+    this.secure = secure;
+  }
+
+  public String getHost() {
+    return host;
+  }
+
+  public String getPath() {
+    return path;
+  }
+
+  public int getPort() {
+    return port;
+  }
+
+  public boolean isSecure() {
+    return secure;
+  }
+
+}

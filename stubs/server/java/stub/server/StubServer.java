@@ -1,0 +1,331 @@
+package stub.server;
+
+import com.alibaba.fastjson.JSON;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the app's backend servers (the *.example hosts), written for this project: one
+ * small HTTPS (443) and HTTP (80) server on 127.0.0.1 that keeps its state in memory ({@link State})
+ * and answers each call from the request and that state. Settings point the host names at it
+ * (-Djdk.net.hosts.file=stubs/hosts) and make the app trust its certificate
+ * (-Djavax.net.ssl.trustStore=stubs/stub.jks).
+ *
+ * Replies: 200 with the result as the body (JSON, or plain text); a refusal is 400 with
+ * {"code":"...","message":"..."}, which is what the app's two request layers read.
+ *
+ * Sessions: the app keeps cookies per host, so a login at a login host sets a ticket cookie there,
+ * and a protected call on another host that brings no session of its own is redirected (307, so
+ * the method and body are kept) to the login host, which sends it back with a one-time service
+ * ticket; the service host then sets its own session cookie.
+ *
+ * Run: mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stub.server.StubServer
+ */
+public final class StubServer {
+
+    /** Hosts where the user logs in; their session cookie is the login ticket (TGC). */
+    static final String[] LOGIN_HOSTS = {"user-center.example", "sso.example"};
+    static final String SESSION = "STUBSESSION";
+
+    private static StubServer instance;
+
+    public final State state = new State();
+    private final Map<String, Route> routes = new HashMap<String, Route>();
+    private HttpsServer https;
+    private HttpServer http;
+
+    /** One endpoint's work: returns the body (an object becomes JSON, a String or byte[] goes as is). */
+    public interface Endpoint {
+        Object handle(Call call) throws Refusal;
+    }
+
+    static final class Route {
+        final boolean needsLogin;
+        final Endpoint endpoint;
+
+        Route(boolean needsLogin, Endpoint endpoint) {
+            this.needsLogin = needsLogin;
+            this.endpoint = endpoint;
+        }
+    }
+
+    /** A refused call: 400 with the code and message. */
+    public static final class Refusal extends Exception {
+        public final String code;
+
+        public Refusal(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One request as the endpoints see it. */
+    public static final class Call {
+        public String method;
+        public String host;
+        public String path;
+        /** query and form parameters */
+        public final Map<String, String> params = new LinkedHashMap<String, String>();
+        public byte[] body = new byte[0];
+        /** the logged-in user's phone, where the route needs a login */
+        public String phone;
+        final Map<String, String> responseHeaders = new LinkedHashMap<String, String>();
+        final Map<String, String> cookies = new HashMap<String, String>();
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        public String require(String name) throws Refusal {
+            String value = params.get(name);
+            if (value == null || value.isEmpty()) {
+                throw new Refusal("1001", "缺少参数" + name);
+            }
+            return value;
+        }
+
+        public String text() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        public State.User user(State state) throws Refusal {
+            State.User user = state.users.get(phone);
+            if (user == null) {
+                throw new Refusal("9999", "请先登录");
+            }
+            return user;
+        }
+
+        public void setCookie(String name, String value) {
+            responseHeaders.put("Set-Cookie", name + "=" + value + "; Path=/");
+        }
+    }
+
+    public static synchronized StubServer get() throws Exception {
+        if (instance == null) {
+            StubServer server = new StubServer();
+            server.start();
+            instance = server;
+        }
+        return instance;
+    }
+
+    public static void main(String[] args) throws Exception {
+        get();
+        System.out.println("stand-in backend listening on 127.0.0.1:443 (https) and :80 (http)");
+    }
+
+    private StubServer() {
+        Accounts.register(this);
+        Finance.register(this);
+    }
+
+    /** Adds an endpoint; key is host + path, e.g. "fin-api.example/halo/protected/user". */
+    public void route(String key, boolean needsLogin, Endpoint endpoint) {
+        routes.put(key, new Route(needsLogin, endpoint));
+    }
+
+    private void start() throws Exception {
+        String store = System.getProperty("stub.keystore", System.getProperty("javax.net.ssl.trustStore"));
+        char[] pass = "changeit".toCharArray();
+        KeyStore ks = KeyStore.getInstance("JKS");
+        InputStream in = new FileInputStream(store);
+        ks.load(in, pass);
+        in.close();
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pass);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        HttpHandler handler = new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        };
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.httpsPort", 443)), 50);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        https.createContext("/", handler);
+        https.setExecutor(Executors.newFixedThreadPool(8));
+        https.start();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.httpPort", 80)), 50);
+        http.createContext("/", handler);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.start();
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Call call = new Call();
+        int status = 200;
+        byte[] out;
+        String type = "application/json; charset=UTF-8";
+        try {
+            call.method = ex.getRequestMethod();
+            String hostHeader = ex.getRequestHeaders().getFirst("Host");
+            call.host = hostHeader == null ? "" : hostHeader.replaceAll(":\\d+$", "");
+            call.path = ex.getRequestURI().getRawPath();
+            String query = ex.getRequestURI().getRawQuery();
+            parseParams(query, call.params);
+            call.body = readAll(ex.getRequestBody());
+            String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                parseParams(call.text(), call.params);
+            }
+            List<String> cookieHeaders = ex.getRequestHeaders().get("Cookie");
+            if (cookieHeaders != null) {
+                for (String header : cookieHeaders) {
+                    for (String pair : header.split(";")) {
+                        int eq = pair.indexOf('=');
+                        if (eq > 0) {
+                            call.cookies.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                        }
+                    }
+                }
+            }
+            if ("/stub/serviceLogin".equals(call.path)) {
+                serviceLogin(ex, call);
+                return;
+            }
+            Route route = routes.get(call.host + call.path);
+            if (route == null) {
+                throw new Refusal("404", "no such endpoint: " + call.host + call.path);
+            }
+            if (route.needsLogin && !login(ex, call, query)) {
+                return;
+            }
+            Object result = route.endpoint.handle(call);
+            if (result == null) {
+                out = new byte[0];
+            } else if (result instanceof byte[]) {
+                out = (byte[]) result;
+                type = "application/octet-stream";
+            } else if (result instanceof String) {
+                out = ((String) result).getBytes(StandardCharsets.UTF_8);
+                type = "text/plain; charset=UTF-8";
+            } else {
+                out = JSON.toJSONString(result).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Refusal r) {
+            status = "404".equals(r.code) ? 404 : "9999".equals(r.code) ? 401 : 400;
+            Map<String, String> error = new LinkedHashMap<String, String>();
+            error.put("code", r.code);
+            error.put("message", r.getMessage());
+            out = JSON.toJSONString(error).getBytes(StandardCharsets.UTF_8);
+        } catch (RuntimeException e) {
+            status = 500;
+            out = ("{\"code\":\"500\",\"message\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
+        }
+        for (Map.Entry<String, String> h : call.responseHeaders.entrySet()) {
+            ex.getResponseHeaders().add(h.getKey(), h.getValue());
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    /**
+     * Finds the caller's user from the host's session cookie, or runs the ticket round trip.
+     * Returns false when the exchange was answered here (a redirect).
+     */
+    private boolean login(HttpExchange ex, Call call, String query) throws IOException, Refusal {
+        String session = call.cookies.get(SESSION);
+        call.phone = session == null ? null : state.sessions.get(call.host + "|" + session);
+        if (call.phone != null) {
+            return true;
+        }
+        String ticket = call.params.get("stubTicket");
+        String url = "https://" + call.host + call.path + (query == null ? "" : "?" + query);
+        if (ticket != null) {
+            String phone = state.serviceTickets.remove(ticket);
+            if (phone == null) {
+                throw new Refusal("9999", "请先登录");
+            }
+            String sid = state.newSession(call.host, phone);
+            call.setCookie(SESSION, sid);
+            redirect(ex, call, url.replaceAll("[?&]stubTicket=[^&]*$", ""));
+            return false;
+        }
+        if (call.params.containsKey("stubService")) {
+            throw new Refusal("9999", "请先登录");
+        }
+        redirect(ex, call, "https://" + LOGIN_HOSTS[0] + "/stub/serviceLogin?stubService="
+                + URLEncoder.encode(url, "UTF-8"));
+        return false;
+    }
+
+    /** The login hosts' half of the round trip: a logged-in caller goes back with a service ticket. */
+    void serviceLogin(HttpExchange ex, Call call) throws IOException, Refusal {
+        String service = call.require("stubService");
+        String tgc = call.cookies.get(SESSION);
+        String phone = tgc == null ? null : state.sessions.get(call.host + "|" + tgc);
+        if (phone == null) {
+            int next = java.util.Arrays.asList(LOGIN_HOSTS).indexOf(call.host) + 1;
+            if (next < LOGIN_HOSTS.length) {
+                redirect(ex, call, "https://" + LOGIN_HOSTS[next] + "/stub/serviceLogin?stubService="
+                        + URLEncoder.encode(service, "UTF-8"));
+                return;
+            }
+            throw new Refusal("9999", "请先登录");
+        }
+        String ticket = state.newServiceTicket(phone);
+        redirect(ex, call, service + (service.contains("?") ? "&" : "?") + "stubTicket=" + ticket);
+    }
+
+    private static void redirect(HttpExchange ex, Call call, String location) throws IOException {
+        for (Map.Entry<String, String> h : call.responseHeaders.entrySet()) {
+            ex.getResponseHeaders().add(h.getKey(), h.getValue());
+        }
+        ex.getResponseHeaders().set("Location", location);
+        ex.sendResponseHeaders(307, -1);
+        ex.close();
+    }
+
+    private static void parseParams(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            } catch (Exception e) {
+                into.put(key, value);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
