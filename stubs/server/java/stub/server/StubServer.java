@@ -1,26 +1,27 @@
 package stub.server;
 
 import com.alibaba.fastjson.JSON;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -53,8 +54,7 @@ public final class StubServer {
 
     public final State state = new State();
     private final Map<String, Route> routes = new HashMap<String, Route>();
-    private HttpsServer https;
-    private HttpServer http;
+    private final ExecutorService workers = Executors.newCachedThreadPool();
 
     /** One endpoint's work: returns the body (an object becomes JSON, a String or byte[] goes as is). */
     public interface Endpoint {
@@ -93,6 +93,7 @@ public final class StubServer {
         public String phone;
         final Map<String, String> responseHeaders = new LinkedHashMap<String, String>();
         final Map<String, String> cookies = new HashMap<String, String>();
+        byte[] reply = new byte[0];
 
         public String param(String name) {
             return params.get(name);
@@ -158,41 +159,95 @@ public final class StubServer {
         kmf.init(ks, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpHandler handler = new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
-            }
-        };
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.httpsPort", 443)), 50);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        https.createContext("/", handler);
-        https.setExecutor(Executors.newFixedThreadPool(8));
-        https.start();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.httpPort", 80)), 50);
-        http.createContext("/", handler);
-        http.setExecutor(Executors.newFixedThreadPool(4));
-        http.start();
+        listen(ssl.getServerSocketFactory().createServerSocket(Integer.getInteger("stub.httpsPort", 443), 50,
+                InetAddress.getByName("127.0.0.1")));
+        listen(new ServerSocket(Integer.getInteger("stub.httpPort", 80), 50, InetAddress.getByName("127.0.0.1")));
     }
 
-    private void serve(HttpExchange ex) throws IOException {
-        Call call = new Call();
+    private void listen(final ServerSocket socket) {
+        Thread acceptor = new Thread(() -> {
+            while (true) {
+                try {
+                    final Socket client = socket.accept();
+                    workers.execute(() -> serve(client));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "stub-accept-" + socket.getLocalPort());
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    /** One HTTP/1.1 exchange on its own connection, closed after the answer. */
+    private void serve(Socket socket) {
+        try {
+            DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+            String[] requestLine = readLine(in).split(" ");
+            Map<String, List<String>> headers = new HashMap<String, List<String>>();
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                int colon = line.indexOf(':');
+                headers.computeIfAbsent(line.substring(0, colon).trim().toLowerCase(), k -> new ArrayList<String>())
+                        .add(line.substring(colon + 1).trim());
+            }
+            byte[] body = new byte[headers.containsKey("content-length")
+                    ? Integer.parseInt(headers.get("content-length").get(0)) : 0];
+            in.readFully(body);
+            Call call = new Call();
+            call.method = requestLine[0];
+            call.body = body;
+            String target = requestLine[1];
+            int q = target.indexOf('?');
+            call.path = q < 0 ? target : target.substring(0, q);
+            String query = q < 0 ? null : target.substring(q + 1);
+            List<String> host = headers.get("host");
+            call.host = host == null ? "" : host.get(0).replaceAll(":\\d+$", "");
+            int status = answer(call, query, headers);
+            byte[] out = call.reply;
+            StringBuilder head = new StringBuilder("HTTP/1.1 " + status + (status < 300 ? " OK" : " Answer") + "\r\n");
+            for (Map.Entry<String, String> h : call.responseHeaders.entrySet()) {
+                head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
+            }
+            head.append("Content-Length: ").append(out.length).append("\r\nConnection: close\r\n\r\n");
+            OutputStream os = socket.getOutputStream();
+            os.write(head.toString().getBytes(StandardCharsets.UTF_8));
+            os.write(out);
+            os.flush();
+        } catch (Exception e) {
+            // the client went away
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // closed
+            }
+        }
+    }
+
+    private static String readLine(DataInputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c < 0) {
+                throw new IOException("connection closed");
+            }
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        return line.toString("UTF-8");
+    }
+
+    /** Runs the call's endpoint; the body goes into call.reply, the status is returned. */
+    private int answer(Call call, String query, Map<String, List<String>> headers) {
         int status = 200;
-        byte[] out;
         String type = "application/json; charset=UTF-8";
         try {
-            call.method = ex.getRequestMethod();
-            String hostHeader = ex.getRequestHeaders().getFirst("Host");
-            call.host = hostHeader == null ? "" : hostHeader.replaceAll(":\\d+$", "");
-            call.path = ex.getRequestURI().getRawPath();
-            String query = ex.getRequestURI().getRawQuery();
             parseParams(query, call.params);
-            call.body = readAll(ex.getRequestBody());
-            String contentType = ex.getRequestHeaders().getFirst("Content-Type");
-            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            List<String> contentType = headers.get("content-type");
+            if (contentType != null && contentType.get(0).startsWith("application/x-www-form-urlencoded")) {
                 parseParams(call.text(), call.params);
             }
-            List<String> cookieHeaders = ex.getRequestHeaders().get("Cookie");
+            List<String> cookieHeaders = headers.get("cookie");
             if (cookieHeaders != null) {
                 for (String header : cookieHeaders) {
                     for (String pair : header.split(";")) {
@@ -204,53 +259,46 @@ public final class StubServer {
                 }
             }
             if ("/stub/serviceLogin".equals(call.path)) {
-                serviceLogin(ex, call);
-                return;
+                return serviceLogin(call);
             }
             Route route = routes.get(call.host + call.path);
             if (route == null) {
                 throw new Refusal("404", "no such endpoint: " + call.host + call.path);
             }
-            if (route.needsLogin && !login(ex, call, query)) {
-                return;
+            if (route.needsLogin && !login(call, query)) {
+                return 307;
             }
             Object result = route.endpoint.handle(call);
             if (result == null) {
-                out = new byte[0];
+                call.reply = new byte[0];
             } else if (result instanceof byte[]) {
-                out = (byte[]) result;
+                call.reply = (byte[]) result;
                 type = "application/octet-stream";
             } else if (result instanceof String) {
-                out = ((String) result).getBytes(StandardCharsets.UTF_8);
+                call.reply = ((String) result).getBytes(StandardCharsets.UTF_8);
                 type = "text/plain; charset=UTF-8";
             } else {
-                out = JSON.toJSONString(result).getBytes(StandardCharsets.UTF_8);
+                call.reply = JSON.toJSONString(result).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Refusal r) {
             status = "404".equals(r.code) ? 404 : "9999".equals(r.code) ? 401 : 400;
             Map<String, String> error = new LinkedHashMap<String, String>();
             error.put("code", r.code);
             error.put("message", r.getMessage());
-            out = JSON.toJSONString(error).getBytes(StandardCharsets.UTF_8);
+            call.reply = JSON.toJSONString(error).getBytes(StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
             status = 500;
-            out = ("{\"code\":\"500\",\"message\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
+            call.reply = ("{\"code\":\"500\",\"message\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
         }
-        for (Map.Entry<String, String> h : call.responseHeaders.entrySet()) {
-            ex.getResponseHeaders().add(h.getKey(), h.getValue());
-        }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
-        OutputStream os = ex.getResponseBody();
-        os.write(out);
-        os.close();
+        call.responseHeaders.put("Content-Type", type);
+        return status;
     }
 
     /**
      * Finds the caller's user from the host's session cookie, or runs the ticket round trip.
      * Returns false when the exchange was answered here (a redirect).
      */
-    private boolean login(HttpExchange ex, Call call, String query) throws IOException, Refusal {
+    private boolean login(Call call, String query) throws Refusal {
         String session = call.cookies.get(SESSION);
         call.phone = session == null ? null : state.sessions.get(call.host + "|" + session);
         if (call.phone != null) {
@@ -265,42 +313,40 @@ public final class StubServer {
             }
             String sid = state.newSession(call.host, phone);
             call.setCookie(SESSION, sid);
-            redirect(ex, call, url.replaceAll("[?&]stubTicket=[^&]*$", ""));
+            redirect(call, url.replaceAll("[?&]stubTicket=[^&]*$", ""));
             return false;
         }
         if (call.params.containsKey("stubService")) {
             throw new Refusal("9999", "请先登录");
         }
-        redirect(ex, call, "https://" + LOGIN_HOSTS[0] + "/stub/serviceLogin?stubService="
-                + URLEncoder.encode(url, "UTF-8"));
+        redirect(call, "https://" + LOGIN_HOSTS[0] + "/stub/serviceLogin?stubService="
+                + URLEncoder.encode(url, StandardCharsets.UTF_8));
         return false;
     }
 
     /** The login hosts' half of the round trip: a logged-in caller goes back with a service ticket. */
-    void serviceLogin(HttpExchange ex, Call call) throws IOException, Refusal {
+    private int serviceLogin(Call call) throws Refusal {
         String service = call.require("stubService");
         String tgc = call.cookies.get(SESSION);
         String phone = tgc == null ? null : state.sessions.get(call.host + "|" + tgc);
         if (phone == null) {
             int next = java.util.Arrays.asList(LOGIN_HOSTS).indexOf(call.host) + 1;
             if (next < LOGIN_HOSTS.length) {
-                redirect(ex, call, "https://" + LOGIN_HOSTS[next] + "/stub/serviceLogin?stubService="
-                        + URLEncoder.encode(service, "UTF-8"));
-                return;
+                redirect(call, "https://" + LOGIN_HOSTS[next] + "/stub/serviceLogin?stubService="
+                        + URLEncoder.encode(service, StandardCharsets.UTF_8));
+                return 307;
             }
             throw new Refusal("9999", "请先登录");
         }
         String ticket = state.newServiceTicket(phone);
-        redirect(ex, call, service + (service.contains("?") ? "&" : "?") + "stubTicket=" + ticket);
+        redirect(call, service + (service.contains("?") ? "&" : "?") + "stubTicket=" + ticket);
+        return 307;
     }
 
-    private static void redirect(HttpExchange ex, Call call, String location) throws IOException {
-        for (Map.Entry<String, String> h : call.responseHeaders.entrySet()) {
-            ex.getResponseHeaders().add(h.getKey(), h.getValue());
-        }
-        ex.getResponseHeaders().set("Location", location);
-        ex.sendResponseHeaders(307, -1);
-        ex.close();
+    /** A 307 keeps the method and body on the way. */
+    private static void redirect(Call call, String location) {
+        call.responseHeaders.put("Location", location);
+        call.reply = new byte[0];
     }
 
     private static void parseParams(String text, Map<String, String> into) {

@@ -154,7 +154,7 @@ public class MyPossessionDistributionActivity extends VehicleActivity {
 
 		vp_chart.setAdapter(mChartAdapter);
 		vp_chart.setCurrentItem(CommonUtils.getInt(type));
-		vp_chart.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		vp_chart.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int arg0,float arg1,int arg2) {
 

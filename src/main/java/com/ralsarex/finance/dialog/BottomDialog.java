@@ -11,6 +11,7 @@ import android.widget.Button;
 import butterknife.Bind;
 
 import com.ralsarex.framework.util.Density;
+import com.ralsarex.hjb.widget.BaseDialog;
 import com.ralsarex.jrhj.R;
 
 /**

@@ -9,6 +9,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.ralsarex.framework.util.StringUtils;
+import com.ralsarex.hjb.widget.BaseDialog;
 import com.ralsarex.jrhj.R;
 
 public class TipWithTwoButtonDialog extends BaseDialog {

@@ -21,6 +21,13 @@ public class JalriroNetHelper extends JalriroNet {
     }
 
     /**
+     * 清空一个接口的访问时间
+     */
+    public static void clearAccessInterfaceTime(String url) {
+        ACCESS_TIME.remove(url);
+    }
+
+    /**
      * 停止错误提示队列，下次请求时重新开始
      */
     public static void stop() {

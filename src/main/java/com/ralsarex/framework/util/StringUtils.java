@@ -96,6 +96,13 @@ public class StringUtils {
 	}
 
 	/**
+	 * 分转元(字符串金额)，保留 2 位小数；空或非数字按 0 计
+	 */
+	public static String decimalFormatPrice(String fen) {
+		return toDecimal(fen).movePointLeft(2).setScale(2, RoundingMode.HALF_UP).toPlainString();
+	}
+
+	/**
 	 * 限额显示：分转元，满一万元按 "万" 显示，如 5000000 为 "5万"，500000 为 "5000"；不带 "元"
 	 */
 	public static String decimalRMB(long fen) {

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ralsarex.finance.activity.FinanceForgetPwdOneActivity;
 import com.ralsarex.framework.db.AfeiDb;
 import com.ralsarex.framework.log.L;
 import com.ralsarex.framework.net.exception.DataException;
@@ -165,7 +166,7 @@ public class LoginActivity extends VehicleActivity {
         switch (v.getId()) {
             case R.id.tv_forget_pwd    :
                 MobclickAgent.onEvent(VehicleApp.getInstance(), "LOG_nopassword");
-                launch(ForgetPwdOneActivity.class);
+                launch(FinanceForgetPwdOneActivity.class);
                 break;
             case R.id.btn_cancel      :
                 onBackPressed();

@@ -24,7 +24,7 @@ public class CustomToast {
 		GradientDrawable bg = new GradientDrawable();
 		bg.setColor(0xCC000000);
 		bg.setCornerRadius(Density.of(context, 8));
-		layout.setBackgroundDrawable(bg);
+		layout.setBackground(bg);
 
 		TextView tv = new TextView(context);
 		tv.setText(text);

@@ -115,8 +115,8 @@ public class HbjListSelectPopWindow<T> extends PopupWindow {
 			if (mOnPopListener != null) {
 				mOnPopListener.initTextView(tv, getItem(position));
 			}
-			tv.setTextColor(position == mSelect
-					? mContext.getResources().getColor(R.color.lc_orange) : Color.DKGRAY);
+			tv.setTextColor(mContext.getResources().getColor(
+					position == mSelect ? R.color.lc_main_red : R.color.lc_main_txt));
 			return tv;
 		}
 	}

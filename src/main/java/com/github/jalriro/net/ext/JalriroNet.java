@@ -206,7 +206,7 @@ public class JalriroNet {
 
   private String connect(String method, String url, RequestInfo info, boolean isWrite, String form)
       throws Exception {
-    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+    HttpURLConnection conn = (HttpURLConnection) new URL(toAsciiUrl(url)).openConnection();
     if (conn instanceof HttpsURLConnection && !NetConfig.IS_SSL_VALIDATIONENABLED) {
       trustAll((HttpsURLConnection) conn);
     }
@@ -281,6 +281,19 @@ public class JalriroNet {
     }
     out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
     return out.toByteArray();
+  }
+
+  /** 把地址中的非 ASCII 字符和空格按 UTF-8 百分号编码 */
+  public static String toAsciiUrl(String url) throws IOException {
+    StringBuilder sb = new StringBuilder();
+    for (char c : url.toCharArray()) {
+      if (c > 0x7f || c == ' ') {
+        sb.append(URLEncoder.encode(String.valueOf(c), "UTF-8").replace("+", "%20"));
+      } else {
+        sb.append(c);
+      }
+    }
+    return sb.toString();
   }
 
   public static String encode(Map<String, String> params) throws IOException {

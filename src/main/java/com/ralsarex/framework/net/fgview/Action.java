@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.github.jalriro.net.ext.JalriroNet;
 import com.github.jalriro.net.ext.NetConfig;
@@ -61,12 +62,18 @@ public class Action {
         if (!ri.isShowErrorDialog()) {
             isShowErrorDialog = false;
         }
+        if (!ri.isShowLoadingDialog()) {
+            isDefaultLoadingTipOpen = false;
+        }
         execute(ri.getRequest(), listener);
     }
 
     public <T> void execute(final Request<T> request, final OnResponseListener<T> listener) {
-        final ProgressDialog dialog = isDefaultLoadingTipOpen && isActive()
-                ? ProgressDialog.show(mContext, null, "加载中...") : null;
+        final DefaultOnDataGainBeforeAfterListener tip = isDefaultLoadingTipOpen && isActive()
+                ? new DefaultOnDataGainBeforeAfterListener() : null;
+        if (tip != null) {
+            tip.onBeforeGainAction("加载中...");
+        }
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -81,14 +88,38 @@ public class Action {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (dialog != null && dialog.isShowing()) {
-                            dialog.dismiss();
+                        if (tip != null) {
+                            tip.onAfterGainAction();
                         }
                         deliver(fResult, request, response, listener);
                     }
                 });
             }
         });
+    }
+
+    /**
+     * 默认的加载提示：请求前显示，返回后关闭
+     */
+    public class DefaultOnDataGainBeforeAfterListener {
+
+        private ProgressDialog mDialog;
+
+        public void onBeforeGainAction(String tip) {
+            if (isActive()) {
+                mDialog = ProgressDialog.show(mContext, null, tip);
+            }
+        }
+
+        public void onAfterGainAction() {
+            if (isShowing()) {
+                mDialog.dismiss();
+            }
+        }
+
+        public boolean isShowing() {
+            return mDialog != null && mDialog.isShowing();
+        }
     }
 
     private boolean isActive() {
@@ -117,7 +148,7 @@ public class Action {
         if (!formBody && params.length() > 0) {
             url += (url.contains("?") ? "&" : "?") + params;
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(JalriroNet.toAsciiUrl(url)).openConnection();
         if (conn instanceof HttpsURLConnection && !NetConfig.IS_SSL_VALIDATIONENABLED) {
             try {
                 JalriroNet.trustAll((HttpsURLConnection) conn);
@@ -161,6 +192,9 @@ public class Action {
         byte[] bytes = in == null ? new byte[0] : JalriroNet.readAll(in);
         String text = new String(bytes, "UTF-8");
         response.setBody(text);
+        if (request.isDebug()) {
+            Log.d("Action", conn.getRequestMethod() + " " + url + " -> " + code + " " + text);
+        }
         if (code < 200 || code >= 300) {
             return text.trim().startsWith("{") ? 2 : -1;
         }

@@ -7,7 +7,8 @@ public abstract class OnQueryListener<T> extends OnResponseAdapter<T> {
 
     public abstract void onSuccess(Response<T> response, T t);
 
-    public abstract void onFailure(int errorCode, String errorMessage);
+    public void onFailure(int errorCode, String errorMessage) {
+    }
 
     @Override
     public void onResponseFinished(Request<T> request, Response<T> response) {

@@ -28,6 +28,7 @@ public class Request<T> {
     private byte[] singleFileDateByte;
     private String fileMimeType;
     private BaseParser<T> baseParser;
+    private boolean isDebug;
 
     public String getUrl() {
         return url;
@@ -88,6 +89,15 @@ public class Request<T> {
     public void setSingleFileDateByte(byte[] singleFileDateByte, String fileMimeType) {
         this.singleFileDateByte = singleFileDateByte;
         this.fileMimeType = fileMimeType;
+    }
+
+    /** 打印此请求的请求和返回 */
+    public void setDebug() {
+        this.isDebug = true;
+    }
+
+    public boolean isDebug() {
+        return isDebug;
     }
 
     public BaseParser<T> getBaseParser() {

@@ -3,9 +3,11 @@ package com.ralsarex.framework.net.fgview;
 import android.content.Context;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
- * 页面交给接口层的请求输入：Context、请求参数和要执行的 Request
+ * 页面交给接口层的请求输入：Context、请求参数和要执行的 Request。
+ * 接口层调用 setReqPar(getReqPar())，页面覆写 setReqPar 把参数放进给它的 map。
  */
 public class RequestInputer<T> {
 
@@ -26,8 +28,15 @@ public class RequestInputer<T> {
         return reqPar;
     }
 
-    public void setReqPar(HashMap<String, String> reqPar) {
-        this.reqPar = reqPar != null ? reqPar : new HashMap<String, String>();
+    /**
+     * 页面在此把请求参数放进 reqPar
+     */
+    public void setReqPar(Map<String, String> reqPar) {
+    }
+
+    /** 是否显示加载提示 */
+    public boolean isShowLoadingDialog() {
+        return true;
     }
 
     public Request<T> getRequest() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.ralsarex.framework.db.AfeiDb;
 import com.ralsarex.hjb.VehicleApp;
 import com.ralsarex.hjb.bean.MessageEvent;
 import com.ralsarex.hjb.login.model.LoginModel;
@@ -30,6 +31,9 @@ public class VehicleActivity extends FragmentActivity implements View.OnClickLis
 	public interface OnLoginFinishLintener extends LoginModel.OnLoginFinishLintener {
 	}
 
+	/** 应用数据库 */
+	protected AfeiDb afeiDb;
+
 	/** 返回区域 */
 	protected View btn_title_btn_back_layout;
 	/** 标题 */
@@ -48,6 +52,7 @@ public class VehicleActivity extends FragmentActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		VehicleApp.getInstance().addActivity(this);
+		afeiDb = VehicleApp.getInstance().getAfeiDb();
 		EventBus.getDefault().register(this);
 	}
 
