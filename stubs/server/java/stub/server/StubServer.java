@@ -135,7 +135,8 @@ public final class StubServer {
 
     public static void main(String[] args) throws Exception {
         get();
-        System.out.println("stand-in backend listening on 127.0.0.1:443 (https) and :80 (http)");
+        System.out.println("stand-in backend listening on " + System.getProperty("stub.address", "127.0.0.1")
+                + ":443 (https) and :80 (http)");
     }
 
     private StubServer() {
@@ -160,8 +161,8 @@ public final class StubServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         listen(ssl.getServerSocketFactory().createServerSocket(Integer.getInteger("stub.httpsPort", 443), 50,
-                InetAddress.getByName("127.0.0.1")));
-        listen(new ServerSocket(Integer.getInteger("stub.httpPort", 80), 50, InetAddress.getByName("127.0.0.1")));
+                InetAddress.getByName(System.getProperty("stub.address", "127.0.0.1"))));
+        listen(new ServerSocket(Integer.getInteger("stub.httpPort", 80), 50, InetAddress.getByName(System.getProperty("stub.address", "127.0.0.1"))));
     }
 
     private void listen(final ServerSocket socket) {
