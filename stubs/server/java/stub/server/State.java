@@ -1,6 +1,8 @@
 package stub.server;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -20,12 +22,45 @@ public final class State {
         public String realName;
         public String idNo;
         public final long userId;
+        /** e-account (finance side) number and balance in fen */
+        public String eAcctNo;
+        public long balance;
+        /** risk level from the quiz, null until assessed */
+        public String riskLevel;
+        public final List<Card> cards = new ArrayList<Card>();
+        public final List<Holding> holdings = new ArrayList<Holding>();
+        /* each area adds the fields it keeps per user below */
 
         User(String phone, String loginPassword, long userId) {
             this.phone = phone;
             this.loginPassword = loginPassword;
             this.userId = userId;
         }
+    }
+
+    /** A bank card bound by the user. */
+    public static final class Card {
+        public String cardNo;
+        public String bankCode;
+        public String bankName;
+        public String phone;
+        public boolean isDefault;
+        /** "1" debit, "2" credit */
+        public String cardType = "1";
+    }
+
+    /** A purchase: a fixed-income product or an insurance policy. */
+    public static final class Holding {
+        public String orderId;
+        public String productId;
+        public String productType;
+        public String productName;
+        /** fen */
+        public long amount;
+        public String rate;
+        public long buyTime;
+        /** held, or once held (undone, surrendered, matured) */
+        public boolean held = true;
     }
 
     private final SecureRandom random = new SecureRandom();

@@ -7,6 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.github.jalriro.net.ext.NetCallback;
+import com.ralsarex.finance.bean.CasLoginTicket;
+import com.ralsarex.finance.bean.FinanceAccountDto;
+import com.ralsarex.finance.dateinterface.FinanceInterface;
+import com.ralsarex.finance.utils.SecureSharedPreferences;
+import com.ralsarex.hjb.VehicleApp;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -16,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import stub.server.State;
 import stub.server.StubServer;
 
 /**
@@ -29,6 +37,44 @@ public abstract class StandInTest {
     @Before
     public void startStandIn() throws Exception {
         server = StubServer.get();
+    }
+
+    /**
+     * Registers the phone in the stand-in (if new) and logs in through the app's own request code,
+     * as SplashActivity's auto-login does; returns the stand-in's user.
+     */
+    protected State.User logIn(String phone, String password) {
+        State.User user = server.state.users.get(phone);
+        if (user == null) {
+            user = server.state.addUser(phone, password);
+        }
+        SecureSharedPreferences.putBoolean("isFirstLoad", false);
+        SecureSharedPreferences.putString("userName", phone);
+        SecureSharedPreferences.putString("password", password);
+        VehicleApp app = VehicleApp.getInstance();
+        FinanceInterface api = new FinanceInterface(app);
+        Object[] done = new Object[1];
+        api.casGetTicketAndLogin(false, phone, password, "", new NetCallback<CasLoginTicket>() {
+            @Override
+            public void onResult(CasLoginTicket result) {
+                done[0] = result.getCode();
+            }
+        });
+        await(() -> done[0] != null);
+        if (!"0000".equals(done[0])) {
+            fail("login refused: " + done[0]);
+        }
+        done[0] = null;
+        api.financeAccount(false, new NetCallback<FinanceAccountDto>() {
+            @Override
+            public void onResult(FinanceAccountDto account) {
+                app.setFinanceAccount(account);
+                app.setUserStatus("1".equals(account.getIsAuth()) ? "0" : "1");
+                done[0] = account;
+            }
+        });
+        await(() -> done[0] != null);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (requests answer on background threads). */
