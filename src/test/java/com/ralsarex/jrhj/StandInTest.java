@@ -17,6 +17,7 @@ import com.ralsarex.hjb.VehicleApp;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ public abstract class StandInTest {
     @Before
     public void startStandIn() throws Exception {
         server = StubServer.get();
+    }
+
+    /** Runs what the test left posted, e.g. butterknife's re-enabling of clicks after a click. */
+    @After
+    public void drainMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
