@@ -105,7 +105,13 @@ public class AssetsTest extends StandInTest {
     public void undoMovesThePurchaseToOnceHeldAndReturnsTheMoney() {
         State.User user = logIn("13900000602", "pw602");
         State.Holding h = hold(user, "2", 100000, "6", 1);
-        MyLcActivity lc = start(MyLcActivity.class, new Intent());
+        JalriroNetHelper.clearAccessInterfaceTime();
+        MainActivity main = start(MainActivity.class, new Intent());
+        ((ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(2).performClick();
+        await(() -> "1000.00元".equals(text(main, R.id.tv_lc_amount)));
+        main.findViewById(R.id.tv_my_lc).performClick();
+        MyLcActivity lc = start(MyLcActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals("1000.00", text(lc, R.id.tv_total_possession));
         ListView lv = (ListView) lc.findViewById(R.id.lv_list);
         await(() -> lv.getAdapter().getCount() == 3); // 头 + 1 行 + 尾
         lv.performItemClick(null, 1, 0);
@@ -140,6 +146,10 @@ public class AssetsTest extends StandInTest {
 
         ((ViewGroup) lc.findViewById(R.id.tab_layout)).getChildAt(0).performClick();
         await(() -> lv.getAdapter().getCount() == 2);
+        // 返回资产页重新取数：理财持有归零，钱回到电子账户
+        lc.onBackPressed();
+        await(() -> "保本保收益".equals(text(main, R.id.tv_lc_amount)));
+        assertEquals("1000.00", text(main, R.id.tv_total_possesion));
     }
 
     @Test

@@ -106,7 +106,7 @@ public class MyLcActivity extends VehicleActivity implements CustomTabLayout.OnT
             mHoldOnceProductList.setHoldProductList(null);
             mHoldOnceProductList.setOnceProductList(null);
             // This resets the access time FinanceInterface keeps for the assets-info URL.
-            mDataInterface.clearAccessInterfaceTime("https://finance.example/protected/financeAssetsInfos");
+            mDataInterface.clearAccessInterfaceTime("https://fin-api.example/halo/protected/financeAssetsInfos");
         }
     }
 
