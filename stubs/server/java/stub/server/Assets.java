@@ -101,19 +101,16 @@ final class Assets {
             State.Holding h = holding(call.user(state), call.require("orderId"), true);
             Map<String, Object> detail = map("productType", h.productType, "canRevokedFlag",
                     "0".equals(h.productType) ? "0" : "1", "repayInfo", "到期一次性还本付息");
-            long days = days(h);
             Map<String, Object> dto = map("productId", h.productId, "productName", h.productName,
                     "annualEarnings", rate(h), "holdStatus", "1", "deadline", "", "deadlineUnit", "");
             if ("0".equals(h.productType)) {
                 dto.putAll(map("policyNo", "P" + h.orderId, "holdAssets", h.amount, "accumulateEarnings",
-                        earnings(h, days), "buyTime", date(h.buyTime), "interestTime", date(h.buyTime + DAY)));
+                        earnings(h, days(h)), "buyTime", date(h.buyTime), "interestTime", date(h.buyTime + DAY)));
                 dto.putAll(map("breakEvenYield", "0", "hesitationPeriod", HESITATION_DAYS,
                         "loanLosses", "犹豫期后退保收取本金的1%"));
                 detail.put("insuranceDetail", dto);
             } else {
-                dto.putAll(map("buyAmount", h.amount, "expectEarnings", earnings(h, 365),
-                        "remainingTime", Math.max(0, 365 - days), "startRateDate", date(h.buyTime + DAY),
-                        "rePayDate", date(h.buyTime + 366 * DAY)));
+                dto.putAll(map("buyAmount", h.amount, "startRateDate", date(h.buyTime + DAY)));
                 detail.put("1".equals(h.productType) ? "voucherDetail" : "fixedIncomeDetail", dto);
             }
             return detail;
@@ -211,7 +208,9 @@ final class Assets {
 
         server.route(HOST + "protected/checkAccountImage", true, call -> {
             State.User user = call.user(state);
-            if (!call.text().contains("filename=") || call.body.length < 300) {
+            String body = new String(call.body, StandardCharsets.ISO_8859_1);
+            int from = body.indexOf("\r\n\r\n", body.indexOf("filename=")) + 4;
+            if (!body.contains("filename=") || body.indexOf("\r\n--", from) <= from) {
                 throw new StubServer.Refusal("5001", "未检测到人脸图像");
             }
             faceChecked.add(user.phone);
