@@ -4,6 +4,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -76,6 +77,8 @@ public final class State {
     final Map<String, Boolean> loginTickets = new ConcurrentHashMap<String, Boolean>();
     /** phone|type -> the SMS code last sent */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+    /** picture codes handed out and not yet used */
+    public final Set<String> pictureCodes = ConcurrentHashMap.newKeySet();
 
     public User addUser(String phone, String loginPassword) {
         User user = new User(phone, loginPassword, ids.incrementAndGet());
@@ -120,5 +123,17 @@ public final class State {
     /** True once for the code last issued to the phone for that purpose. */
     boolean useSmsCode(String phone, String type, String code) {
         return code != null && smsCodes.remove(phone + "|" + type, code);
+    }
+
+    /** A new four-digit picture code, kept for one check. */
+    public String issuePictureCode() {
+        String code = String.format("%04d", random.nextInt(10000));
+        pictureCodes.add(code);
+        return code;
+    }
+
+    /** True once for a picture code that was handed out. */
+    boolean usePictureCode(String code) {
+        return code != null && pictureCodes.remove(code);
     }
 }
