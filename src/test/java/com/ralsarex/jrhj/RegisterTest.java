@@ -6,7 +6,6 @@ import static com.ralsarex.jrhj.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -105,7 +104,10 @@ public class RegisterTest extends StandInTest {
         server.state.pictureCodes.clear();
         one.findViewById(R.id.btn_getcode).performClick();
         Dialog dialog = awaitPictureDialog(server.state);
-        enterPictureCode(dialog, server.state.pictureCodes.iterator().next());
+        String picture = server.state.pictureCodes.iterator().next();
+        enterPictureCode(dialog, picture.equals("0000") ? "0001" : "0000");
+        await(() -> dialog.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
+        enterPictureCode(dialog, picture);
         await(() -> server.state.smsCodes.containsKey("13900000403|1"));
         type(one, R.id.et_verifycode, server.state.smsCodes.get("13900000403|1"));
         one.findViewById(R.id.btn_top_right).performClick();

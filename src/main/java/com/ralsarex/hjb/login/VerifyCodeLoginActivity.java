@@ -183,9 +183,9 @@ public class VerifyCodeLoginActivity extends VehicleActivity {
                     Response.ErrorMsg errorMsg) {
                 // A failure either reopens or updates the picture-code dialog, or shows a plain
                 // tip; in every case the button is reset below so the user can retry at once.
-                if ("2003".equals(errorMsg.getCode())) {// 需要图形验证码
+                if ("2003".equals(errorType)) {// 需要图形验证码
                     getDialog();
-                } else if ("2005".equals(errorMsg.getCode())) {
+                } else if ("2005".equals(errorType)) {
                     if (dialog != null && dialog.isShowing()) {
                         if (dialog != null && dialog.isShowing()) {
                             dialog.setError(errorMsg.getMessage());

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.github.jalriro.net.ext.ErrorMsg;
 import com.ralsarex.framework.net.fgview.OnResponseAdapter;
 import com.ralsarex.framework.net.fgview.Request;
 import com.ralsarex.framework.net.fgview.RequestInputer;
@@ -213,11 +212,11 @@ public class RegisterOneActivity extends VehicleActivity {
 					public void onResponseFailure(
 							Request<String> request,
 							String errorType, Response.ErrorMsg error) {
-						// Error codes are parsed from the message text. 2003 opens a fresh dialog.
+						// The error type is the server's code. 2003 opens a fresh dialog.
 						// 2005 shows the message in an open dialog, or opens a new one if none is
 						// showing. Any other code becomes a tip. Every failure resets the timer so
 						// the button can be pressed again.
-						String errorCode = ErrorMsg.getErrorCode(error.getMessage());
+						String errorCode = errorType;
 						if ("2003".equals(errorCode)) {
 							getDialog();
 						} else if ("2005".equals(errorCode)) {
