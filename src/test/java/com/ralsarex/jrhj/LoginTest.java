@@ -107,9 +107,11 @@ public class LoginTest extends StandInTest {
         server.state.addUser("13900000303", "abc123");
         com.ralsarex.hjb.login.LoginActivity login = start(com.ralsarex.hjb.login.LoginActivity.class,
                 new Intent().putExtra("main", true));
-        login.findViewById(R.id.tv_forget_pwd).performClick();
-        assertEquals(FinanceForgetPwdOneActivity.class.getName(), nextStarted(login));
         type(login, R.id.et_username, "13900000303");
+        login.findViewById(R.id.tv_forget_pwd).performClick();
+        Intent forget = awaitStarted(login);
+        assertEquals(FinanceForgetPwdOneActivity.class.getName(), forget.getComponent().getClassName());
+        assertEquals("13900000303", forget.getStringExtra("phonenum"));
         login.findViewById(R.id.btn_login).performClick();
         awaitToast(login.getString(R.string.tip_password_cannot_empty));
 

@@ -5,10 +5,10 @@ package com.ralsarex.finance.bean.uploadimg;
  */
 public class UserLockBean {
 
-    private String type_sspwd;    // "-1" 未设置，"0" 已设置
+    private String type_sspwd;    // "-1" 未设置，"0" 跳过或已关闭，"1" 已设置
     private String usershoushicount;    // 手势剩余次数
-    private boolean btnstate;    // 是否开启手势密码
-    private boolean btnneedmark;    // 是否显示轨迹
+    private boolean btnstate;    // true 时不用手势密码
+    private boolean btnneedmark;    // true 时不显示轨迹
 
     public String getType_sspwd() {
         return type_sspwd;
