@@ -166,7 +166,8 @@ public class LoginActivity extends VehicleActivity {
         switch (v.getId()) {
             case R.id.tv_forget_pwd    :
                 MobclickAgent.onEvent(VehicleApp.getInstance(), "LOG_nopassword");
-                launch(new Intent(this, FinanceForgetPwdOneActivity.class).putExtra("phonenum", et_username.getText().toString().trim()));
+                launch(new Intent(this, FinanceForgetPwdOneActivity.class)
+                        .putExtra("phonenum", et_username.getText().toString().trim()));
                 break;
             case R.id.btn_cancel      :
                 onBackPressed();
