@@ -71,7 +71,7 @@ public class AssetsTest extends StandInTest {
 
     @Test
     public void assetsTabAndDistributionAreSummedFromHoldings() {
-        State.User user = logIn("13900000601", "pw601");
+        State.User user = logIn("13900600001", "pw601");
         user.balance = 50000;
         hold(user, "2", 100000, "6", 10);
         hold(user, "0", 200000, "4", 10);
@@ -103,7 +103,7 @@ public class AssetsTest extends StandInTest {
 
     @Test
     public void undoMovesThePurchaseToOnceHeldAndReturnsTheMoney() {
-        State.User user = logIn("13900000602", "pw602");
+        State.User user = logIn("13900600002", "pw602");
         State.Holding h = hold(user, "2", 100000, "6", 1);
         JalriroNetHelper.clearAccessInterfaceTime();
         MainActivity main = start(MainActivity.class, new Intent());
@@ -154,7 +154,7 @@ public class AssetsTest extends StandInTest {
 
     @Test
     public void undoOfAnOrderEndedMeanwhileShowsTheReason() {
-        State.User user = logIn("13900000603", "pw603");
+        State.User user = logIn("13900600003", "pw603");
         State.Holding h = hold(user, "1", 30000, "5", 1);
         Intent intent = new Intent().putExtra("id", h.orderId).putExtra("type", "1");
         MyHoldProductDetailActivity detail = start(MyHoldProductDetailActivity.class, intent);
@@ -171,7 +171,7 @@ public class AssetsTest extends StandInTest {
 
     @Test
     public void surrenderQuoteIsShownAndConfirmingEndsThePolicy() {
-        State.User user = logIn("13900000604", "pw604");
+        State.User user = logIn("13900600004", "pw604");
         user.eAcctNo = "6230001234567890";
         State.Holding h = hold(user, "0", 200000, "4", 20);
         Intent intent = new Intent().putExtra("id", h.orderId).putExtra("type", "0");
@@ -199,7 +199,7 @@ public class AssetsTest extends StandInTest {
 
     @Test
     public void surrenderWithoutAQuoteIsStoppedByTheScreen() {
-        State.User user = logIn("13900000605", "pw605");
+        State.User user = logIn("13900600005", "pw605");
         State.Holding h = hold(user, "2", 100000, "6", 1); // 不是保单，报价被拒
         RefundInsuranceProductActivity refund = start(RefundInsuranceProductActivity.class,
                 new Intent().putExtra("id", h.orderId));

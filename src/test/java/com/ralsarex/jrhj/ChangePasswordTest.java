@@ -25,7 +25,7 @@ public class ChangePasswordTest extends StandInTest {
 
     @Test
     public void changingThePasswordNeedsTheOldOne() {
-        State.User user = logIn("13900000701", "old123");
+        State.User user = logIn("13900400701", "old123");
         // 与 MoreFragment 打开密码管理时一样
         PwdMangerActivity manager = start(PwdMangerActivity.class, new Intent()
                 .putExtra("ispayset", VehicleApp.getInstance().getFinanceAccount().getIsTradingPassword()));
@@ -49,6 +49,6 @@ public class ChangePasswordTest extends StandInTest {
         await(modify::isFinishing);
         assertTrue(manager.isFinishing());
         assertEquals("new456", user.loginPassword);
-        assertEquals("0000", ResetPasswordTest.loginCode("13900000701", "new456"));
+        assertEquals("0000", ResetPasswordTest.loginCode("13900400701", "new456"));
     }
 }

@@ -29,14 +29,14 @@ public class CodeLoginTest extends StandInTest {
 
     @Test
     public void smsCodeLogsInOnTheHjbSide() {
-        server.state.addUser("13900000501", "abc123");
+        server.state.addUser("13900400501", "abc123");
         LoginActivity login = start(LoginActivity.class, new Intent());
         login.findViewById(R.id.tv_verify_code_login).performClick();
         assertEquals(VerifyCodeLoginActivity.class.getName(), nextStarted(login));
 
         ShadowDialog.reset();
         VerifyCodeLoginActivity page = start(VerifyCodeLoginActivity.class, new Intent());
-        type(page, R.id.et_phonenum, "13900000501");
+        type(page, R.id.et_phonenum, "13900400501");
         page.findViewById(R.id.btn_verify_login).performClick();
         awaitToast(page.getString(R.string.tip_empty_code));
         server.state.pictureCodes.clear();
@@ -64,17 +64,17 @@ public class CodeLoginTest extends StandInTest {
     @Test
     public void plugInLogsInNewPhoneWithCodeAndSetsItsPassword() {
         XzPlugSplashActivity noCode = start(XzPlugSplashActivity.class,
-                new Intent().putExtra("phoneNum", "13900000502"));
+                new Intent().putExtra("phoneNum", "13900400502"));
         assertTrue(noCode.isFinishing());
 
-        String code = server.state.issueSmsCode("13900000502", "1");
+        String code = server.state.issueSmsCode("13900400502", "1");
         // 与 SplashActivity 转给插件页时带的一样
         XzPlugSplashActivity splash = start(XzPlugSplashActivity.class, new Intent()
-                .putExtra("isPush", false).putExtra("phoneNum", "13900000502")
+                .putExtra("isPush", false).putExtra("phoneNum", "13900400502")
                 .putExtra("identifyCode", code).putExtra("password", "abc123"));
         await(splash::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted(splash));
-        assertEquals("abc123", server.state.users.get("13900000502").loginPassword);
+        assertEquals("abc123", server.state.users.get("13900400502").loginPassword);
         assertTrue(VehicleApp.getInstance().isLogin());
     }
 }

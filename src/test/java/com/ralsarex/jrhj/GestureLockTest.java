@@ -77,8 +77,8 @@ public class GestureLockTest extends StandInTest {
 
     @Test
     public void patternSetTwiceUnlocksAndWrongOnesCountDown() {
-        setPattern("13900001901");
-        UserLockBean bean = lockBean("13900001901");
+        setPattern("13900401901");
+        UserLockBean bean = lockBean("13900401901");
         assertEquals("1", bean.getType_sspwd());
         assertFalse(bean.isBtnstate());
 
@@ -88,15 +88,15 @@ public class GestureLockTest extends StandInTest {
         LoginLockActivity unlock = start(LoginLockActivity.class, next);
         draw(unlock, 0, 1, 2, 5, 4);
         assertEquals("密码错误，还可以再输入4次", warning(unlock));
-        assertEquals("4", lockBean("13900001901").getUsershoushicount());
+        assertEquals("4", lockBean("13900401901").getUsershoushicount());
         draw(unlock, PATTERN);
         assertEquals(MainActivity.class.getName(), nextStarted(unlock));
-        assertEquals("5", lockBean("13900001901").getUsershoushicount());
+        assertEquals("5", lockBean("13900401901").getUsershoushicount());
     }
 
     @Test
     public void fiveWrongTriesOrAForgottenPatternGoBackToLogin() {
-        setPattern("13900001902");
+        setPattern("13900401902");
         ShadowDialog.reset();
         Intent intent = new Intent().putExtra("type", "atuologin").putExtra("layout", "1")
                 .putExtra("type_login_screen", "0");
@@ -104,7 +104,7 @@ public class GestureLockTest extends StandInTest {
         for (int i = 0; i < 5; i++) {
             draw(unlock, 3, 4, 5, 8);
         }
-        assertEquals("0", lockBean("13900001902").getUsershoushicount());
+        assertEquals("0", lockBean("13900401902").getUsershoushicount());
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_cancel).performClick();
         Intent login = awaitStarted(unlock);
@@ -114,14 +114,14 @@ public class GestureLockTest extends StandInTest {
         unlock = start(LoginLockActivity.class, intent);
         unlock.findViewById(R.id.tv_forget_pwd).performClick();
         login = awaitStarted(unlock);
-        assertEquals("13900001902", login.getStringExtra("phonenum"));
+        assertEquals("13900401902", login.getStringExtra("phonenum"));
         assertEquals("1", login.getStringExtra("forgetflag"));
         assertEquals("", SecureSharedPreferences.getString("password"));
     }
 
     @Test
     public void settingsChangeAndCloseThePattern() {
-        setPattern("13900001903");
+        setPattern("13900401903");
         PwdScreenLockManageActivity manage = start(PwdScreenLockManageActivity.class, new Intent());
         assertEquals(View.VISIBLE, manage.findViewById(R.id.ll_layout).getVisibility());
         manage.findViewById(R.id.rl_screenlock_change).performClick();
@@ -134,7 +134,7 @@ public class GestureLockTest extends StandInTest {
         assertEquals("请输入原密码", warning(unlock));
         draw(unlock, PATTERN);
         assertTrue(unlock.isFinishing());
-        UserLockBean bean = lockBean("13900001903");
+        UserLockBean bean = lockBean("13900401903");
         assertEquals("0", bean.getType_sspwd());
         assertTrue(bean.isBtnstate());
     }

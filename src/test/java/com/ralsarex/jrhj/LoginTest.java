@@ -56,11 +56,11 @@ public class LoginTest extends StandInTest {
 
     @Test
     public void registeredPhoneLogsInAndGoesToGestureSetUp() throws Exception {
-        server.state.addUser("13900000301", "abc123");
+        server.state.addUser("13900400301", "abc123");
         // 与 PubUtils.checkUserStatus 打开登录时一样
         Intent intent = new Intent().putExtra("type_auth", "1").putExtra(MessageEvent.CODE, 9531);
         PhoneNumInputActivity input = start(PhoneNumInputActivity.class, intent);
-        type(input, R.id.et_phonenum, "13900000301");
+        type(input, R.id.et_phonenum, "13900400301");
         input.findViewById(R.id.btn_next).performClick();
         Intent next = awaitStarted(input);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -77,8 +77,8 @@ public class LoginTest extends StandInTest {
 
     @Test
     public void wrongPasswordShowsMessageThenNeedsPictureCode() {
-        server.state.addUser("13900000302", "abc123");
-        LoginActivity login = start(LoginActivity.class, new Intent().putExtra("phonenum", "13900000302"));
+        server.state.addUser("13900400302", "abc123");
+        LoginActivity login = start(LoginActivity.class, new Intent().putExtra("phonenum", "13900400302"));
         View verify = login.findViewById(R.id.ll_verify);
         type(login, R.id.et_password, "wrong12");
         for (int i = 1; i < 3; i++) {
@@ -104,14 +104,14 @@ public class LoginTest extends StandInTest {
 
     @Test
     public void hjbLoginChecksFieldsThenLogsInThroughSso() throws Exception {
-        server.state.addUser("13900000303", "abc123");
+        server.state.addUser("13900400303", "abc123");
         com.ralsarex.hjb.login.LoginActivity login = start(com.ralsarex.hjb.login.LoginActivity.class,
                 new Intent().putExtra("main", true));
-        type(login, R.id.et_username, "13900000303");
+        type(login, R.id.et_username, "13900400303");
         login.findViewById(R.id.tv_forget_pwd).performClick();
         Intent forget = awaitStarted(login);
         assertEquals(FinanceForgetPwdOneActivity.class.getName(), forget.getComponent().getClassName());
-        assertEquals("13900000303", forget.getStringExtra("phonenum"));
+        assertEquals("13900400303", forget.getStringExtra("phonenum"));
         login.findViewById(R.id.btn_login).performClick();
         awaitToast(login.getString(R.string.tip_password_cannot_empty));
 

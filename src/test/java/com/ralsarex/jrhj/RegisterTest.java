@@ -49,7 +49,7 @@ public class RegisterTest extends StandInTest {
     @Test
     public void unregisteredPhoneRegistersWithSmsCodeAndIntroducer() {
         PhoneNumInputActivity input = start(PhoneNumInputActivity.class, new Intent().putExtra("type_auth", "1"));
-        type(input, R.id.et_phonenum, "13900000401");
+        type(input, R.id.et_phonenum, "13900400401");
         input.findViewById(R.id.btn_next).performClick();
         Intent next = awaitStarted(input);
         assertEquals(LoginAndRegisterActivity.class.getName(), next.getComponent().getClassName());
@@ -66,7 +66,7 @@ public class RegisterTest extends StandInTest {
         next = awaitStarted(register);
         assertEquals(ScreenLockActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("register", next.getStringExtra("type"));
-        State.User user = server.state.users.get("13900000401");
+        State.User user = server.state.users.get("13900400401");
         assertEquals("abc123", user.loginPassword);
         await(() -> "13700000000".equals(user.introducer));
     }
@@ -75,7 +75,7 @@ public class RegisterTest extends StandInTest {
     public void resendNeedsPictureCode() {
         ShadowDialog.reset();
         LoginAndRegisterActivity register = start(LoginAndRegisterActivity.class,
-                new Intent().putExtra("phonenum", "13900000402"));
+                new Intent().putExtra("phonenum", "13900400402"));
         register.findViewById(R.id.tv_resend).performClick();
         await(() -> server.state.smsCodes.containsKey("13900000402|1"));
         advance(62000);
@@ -100,7 +100,7 @@ public class RegisterTest extends StandInTest {
         RegisterOneActivity one = start(RegisterOneActivity.class, new Intent());
         one.findViewById(R.id.btn_getcode).performClick();
         awaitToast(one.getString(R.string.reg_tip_input_phonenum));
-        type(one, R.id.et_phonenum, "13900000403");
+        type(one, R.id.et_phonenum, "13900400403");
         server.state.pictureCodes.clear();
         one.findViewById(R.id.btn_getcode).performClick();
         Dialog dialog = awaitPictureDialog(server.state);
@@ -128,12 +128,12 @@ public class RegisterTest extends StandInTest {
         two.findViewById(R.id.btn_finish).performClick();
         await(two::isFinishing);
         assertEquals(LoginActivity.class.getName(), nextStarted(two));
-        assertEquals("小王", server.state.users.get("13900000403").alias);
+        assertEquals("小王", server.state.users.get("13900400403").alias);
     }
 
     @Test
     public void introducerIsSavedForTheUser() {
-        State.User user = logIn("13900000404", "abc123");
+        State.User user = logIn("13900400404", "abc123");
         IntroducerInputActivity page = start(IntroducerInputActivity.class, new Intent());
         page.findViewById(R.id.btn_submit).performClick();
         awaitToast(page.getString(R.string.title_introducer) + "不能为空");

@@ -44,8 +44,8 @@ public class ResetPasswordTest extends StandInTest {
 
     @Test
     public void smsCodeResetLetsTheNewPasswordLogIn() {
-        server.state.addUser("13900000601", "old123");
-        LoginActivity login = start(LoginActivity.class, new Intent().putExtra("phonenum", "13900000601"));
+        server.state.addUser("13900400601", "old123");
+        LoginActivity login = start(LoginActivity.class, new Intent().putExtra("phonenum", "13900400601"));
         login.findViewById(R.id.tv_forget_pwd).performClick();
         FinanceForgetPwdOneActivity page = start(FinanceForgetPwdOneActivity.class, awaitStarted(login));
         TextView prompt = (TextView) page.findViewById(R.id.tv_prompt);
@@ -59,14 +59,14 @@ public class ResetPasswordTest extends StandInTest {
         page.findViewById(R.id.btn_next).performClick();
         await(page::isFinishing);
         assertEquals(ResultInfoActivity.class.getName(), nextStarted(page));
-        assertEquals("0000", loginCode("13900000601", "new456"));
-        assertEquals("010015", loginCode("13900000601", "old123"));
+        assertEquals("0000", loginCode("13900400601", "new456"));
+        assertEquals("010015", loginCode("13900400601", "old123"));
     }
 
     @Test
     public void resetCodeGoesOnlyToRegisteredPhones() {
         FinanceForgetPwdOneActivity page = start(FinanceForgetPwdOneActivity.class,
-                new Intent().putExtra("phonenum", "13900000602"));
+                new Intent().putExtra("phonenum", "13900400602"));
         page.findViewById(R.id.tv_resend).performClick();
         View prompt = page.findViewById(R.id.ll_prompt);
         await(() -> prompt.getVisibility() == View.VISIBLE);
@@ -75,10 +75,10 @@ public class ResetPasswordTest extends StandInTest {
 
     @Test
     public void secondStepChecksConfirmationThenResets() {
-        server.state.addUser("13900000603", "old123");
-        String checked = server.state.issueSmsCode("13900000603", "checked2");
+        server.state.addUser("13900400603", "old123");
+        String checked = server.state.issueSmsCode("13900400603", "checked2");
         FinanceForgetPwdTwoActivity two = start(FinanceForgetPwdTwoActivity.class,
-                new Intent().putExtra("phone", "13900000603").putExtra("verificationCode", checked));
+                new Intent().putExtra("phone", "13900400603").putExtra("verificationCode", checked));
         type(two, R.id.et_pwd, "new456");
         type(two, R.id.et_pwd_confirm, "new457");
         two.findViewById(R.id.btn_finish).performClick();
@@ -86,7 +86,7 @@ public class ResetPasswordTest extends StandInTest {
         type(two, R.id.et_pwd_confirm, "new456");
         two.findViewById(R.id.btn_finish).performClick();
         await(two::isFinishing);
-        assertEquals("new456", server.state.users.get("13900000603").loginPassword);
+        assertEquals("new456", server.state.users.get("13900400603").loginPassword);
 
         RestPwd_oneActivity one = start(RestPwd_oneActivity.class, new Intent());
         one.findViewById(R.id.btn_next).performClick();

@@ -45,7 +45,7 @@ public class RiskAssessTest extends StandInTest {
 
     @Test
     public void lowLevelLeadsThroughTheFaceCheckToANewQuiz() {
-        State.User user = logIn("13900000611", "pw611");
+        State.User user = logIn("13900600011", "pw611");
         VehicleApp.getInstance().setUserNewProcedure(true);
         RiskAssessQuizActivity quiz = start(RiskAssessQuizActivity.class, new Intent().putExtra("id", "P2"));
         Intent resultIntent = answer(quiz, 0, 0, 0, 0, 0);
@@ -79,7 +79,7 @@ public class RiskAssessTest extends StandInTest {
 
     @Test
     public void otherAnswersGiveAnotherLevelAndPreviousReplacesAnAnswer() {
-        State.User user = logIn("13900000612", "pw612");
+        State.User user = logIn("13900600012", "pw612");
         user.riskLevel = "1";
         RiskAssessQuizActivity quiz = start(RiskAssessQuizActivity.class, new Intent());
         ListView answers = (ListView) quiz.findViewById(R.id.lv_answers);
@@ -99,7 +99,7 @@ public class RiskAssessTest extends StandInTest {
 
     @Test
     public void oldFlowWithoutFaceCheckSendsTheUserToTheCounter() {
-        logIn("13900000613", "pw613");
+        logIn("13900600013", "pw613");
         RiskAssessResultOldActivity result = start(RiskAssessResultOldActivity.class,
                 answer(start(RiskAssessQuizActivity.class, new Intent()), 0, 1, 0, 1, 0));
         await(() -> "保守型".equals(text(result, R.id.tv_type)));
@@ -113,7 +113,7 @@ public class RiskAssessTest extends StandInTest {
 
     @Test
     public void failedLivenessCheckUploadsNothing() {
-        logIn("13900000614", "pw614");
+        logIn("13900600014", "pw614");
         FaceAssessmentActivity face = start(FaceAssessmentActivity.class, new Intent());
         face.findViewById(R.id.btn_next).performClick();
         Intent livenessIntent = shadowOf(face).getNextStartedActivityForResult().intent;
