@@ -49,7 +49,7 @@ public class CodeLoginTest extends StandInTest {
         enterPictureCode(dialog, picture);
         awaitToast(page.getString(R.string.send_code_tip));
         assertFalse(dialog.isShowing());
-        String code = server.state.smsCodes.get("13900000501|1");
+        String code = server.state.smsCodes.get("13900400501|1");
 
         type(page, R.id.et_verifycode, code.equals("000000") ? "000001" : "000000");
         page.findViewById(R.id.btn_verify_login).performClick();

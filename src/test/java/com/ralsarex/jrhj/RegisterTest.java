@@ -58,8 +58,8 @@ public class RegisterTest extends StandInTest {
         register.findViewById(R.id.btn_next).performClick();
         awaitToast(register.getString(R.string.reg_tip_input_verifycode));
         register.findViewById(R.id.tv_resend).performClick();
-        await(() -> server.state.smsCodes.containsKey("13900000401|1"));
-        type(register, R.id.et_msgcode, server.state.smsCodes.get("13900000401|1"));
+        await(() -> server.state.smsCodes.containsKey("13900400401|1"));
+        type(register, R.id.et_msgcode, server.state.smsCodes.get("13900400401|1"));
         type(register, R.id.et_password, "abc123");
         type(register, R.id.et_login_tjr, "13700000000");
         register.findViewById(R.id.btn_next).performClick();
@@ -77,21 +77,21 @@ public class RegisterTest extends StandInTest {
         LoginAndRegisterActivity register = start(LoginAndRegisterActivity.class,
                 new Intent().putExtra("phonenum", "13900400402"));
         register.findViewById(R.id.tv_resend).performClick();
-        await(() -> server.state.smsCodes.containsKey("13900000402|1"));
+        await(() -> server.state.smsCodes.containsKey("13900400402|1"));
         advance(62000);
         assertEquals("重新发送", ((TextView) register.findViewById(R.id.tv_resend)).getText().toString());
         server.state.pictureCodes.clear();
         register.findViewById(R.id.tv_resend).performClick();
         Dialog dialog = awaitPictureDialog(server.state);
         String picture = server.state.pictureCodes.iterator().next();
-        String sms = server.state.smsCodes.get("13900000402|1");
+        String sms = server.state.smsCodes.get("13900400402|1");
         enterPictureCode(dialog, picture.equals("0000") ? "0001" : "0000");
         View error = dialog.findViewById(R.id.ll_error);
         await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("图形验证码错误", ((TextView) dialog.findViewById(R.id.tv_error)).getText().toString());
         enterPictureCode(dialog, picture);
         await(() -> !dialog.isShowing());
-        assertFalse(sms.equals(server.state.smsCodes.get("13900000402|1")));
+        assertFalse(sms.equals(server.state.smsCodes.get("13900400402|1")));
     }
 
     @Test
@@ -108,8 +108,8 @@ public class RegisterTest extends StandInTest {
         enterPictureCode(dialog, picture.equals("0000") ? "0001" : "0000");
         await(() -> dialog.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
         enterPictureCode(dialog, picture);
-        await(() -> server.state.smsCodes.containsKey("13900000403|1"));
-        type(one, R.id.et_verifycode, server.state.smsCodes.get("13900000403|1"));
+        await(() -> server.state.smsCodes.containsKey("13900400403|1"));
+        type(one, R.id.et_verifycode, server.state.smsCodes.get("13900400403|1"));
         one.findViewById(R.id.btn_top_right).performClick();
         Intent next = awaitStarted(one);
         assertEquals(RegisterTwoActivity.class.getName(), next.getComponent().getClassName());

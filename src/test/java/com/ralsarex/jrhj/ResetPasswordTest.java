@@ -54,7 +54,7 @@ public class ResetPasswordTest extends StandInTest {
 
         page.findViewById(R.id.tv_resend).performClick();
         awaitToast("短信已经发出,请注意查收!");
-        type(page, R.id.et_msgcode, server.state.smsCodes.get("13900000601|2"));
+        type(page, R.id.et_msgcode, server.state.smsCodes.get("13900400601|2"));
         type(page, R.id.et_password, "new456");
         page.findViewById(R.id.btn_next).performClick();
         await(page::isFinishing);
