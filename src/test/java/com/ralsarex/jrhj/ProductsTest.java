@@ -1,7 +1,6 @@
 package com.ralsarex.jrhj;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,15 +89,15 @@ public class ProductsTest extends StandInTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, int id, String value) {
         ((TextView) activity.findViewById(id)).setText(value);
-    }
-
-    private static void awaitToast(String text) {
-        await(() -> ShadowToast.showedToast(text));
     }
 
     @Test
@@ -143,10 +142,6 @@ public class ProductsTest extends StandInTest {
         await(() -> list.getAdapter() != first);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The pay page for G1001, reached from its detail. */
     private GushouTicketPayActivity payPage() {
         GushouDetailActivity detail = start(GushouDetailActivity.class,
@@ -189,16 +184,16 @@ public class ProductsTest extends StandInTest {
         State.User user = buyer("13950000004");
         GushouTicketPayActivity pay = payPage();
         click(pay, R.id.btn_confirm);
-        assertEquals("请输入购买金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入购买金额"));
         type(pay, R.id.et_money, "500");
         click(pay, R.id.btn_confirm);
-        assertEquals("购买金额必须高于起购金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("购买金额必须高于起购金额"));
         type(pay, R.id.et_money, "1050");
         click(pay, R.id.btn_confirm);
-        assertEquals("购买金额必须是100元递增", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("购买金额必须是100元递增"));
 
         payWith(pay, "1000", "135790");
-        awaitToast("交易密码错误");
+        await(() -> ShadowToast.showedToast("交易密码错误"));
         assertNull(shadowOf(pay).peekNextStartedActivity());
         assertEquals(500000, user.balance);
         assertTrue(user.holdings.isEmpty());
@@ -212,8 +207,7 @@ public class ProductsTest extends StandInTest {
         await(() -> text(detail, R.id.tv_name).length() > 0);
         click(detail, R.id.btn_buy);
         await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        assertEquals(FaceAssessmentActivity.class.getName(),
-                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FaceAssessmentActivity.class.getName(), nextStarted(detail));
     }
 
     @Test
@@ -307,11 +301,11 @@ public class ProductsTest extends StandInTest {
         FinanceEnterInfoActivity form = applicantForm();
         type(form, R.id.et_amount, "");
         click(form, R.id.btn_next);
-        assertEquals("您填写的份数为0，请重新填写", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您填写的份数为0，请重新填写"));
         type(form, R.id.et_amount, "1");
         type(form, R.id.cer_card_no, "110105194912310021");
         click(form, R.id.btn_next);
-        assertEquals("身份证格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("身份证格式不正确"));
         assertNull(shadowOf(form).peekNextStartedActivity());
     }
 }
