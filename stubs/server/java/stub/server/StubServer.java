@@ -143,6 +143,7 @@ public final class StubServer {
         Accounts.register(this);
         Finance.register(this);
         Assets.register(this);
+        Products.register(this);
     }
 
     /** Adds an endpoint; key is host + path, e.g. "fin-api.example/halo/protected/user". */
