@@ -13,7 +13,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -43,7 +42,6 @@ final class Assets {
     static void register(final StubServer server) {
         final State state = server.state;
         final Map<String, End> ends = new ConcurrentHashMap<String, End>();
-        final Set<String> faceChecked = ConcurrentHashMap.newKeySet();
         final JSONObject risk;
         try {
             risk = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/risk.json")),
@@ -193,12 +191,13 @@ final class Assets {
 
         StubServer.Endpoint riskState = call -> {
             State.User user = call.user(state);
-            Integer need = risk.getJSONObject("productLevel").getInteger(call.param("prdType"));
+            Integer need = Products.LEVELS.get(String.valueOf(call.param("productId")));
+            need = need == null ? risk.getJSONObject("productLevel").getInteger(call.param("prdType")) : need;
             need = need == null ? 1 : need;
             boolean assessed = user.riskLevel != null;
             boolean enough = assessed && Integer.parseInt(user.riskLevel) >= need;
             Map<String, Object> result = map("acctId", String.valueOf(user.userId), "riskLevel", user.riskLevel,
-                    "isFaceSign", faceChecked.contains(user.phone) ? "1" : "0", "isOverdue", assessed ? "1" : "0",
+                    "isFaceSign", user.faceChecked ? "1" : "0", "isOverdue", assessed ? "1" : "0",
                     "isEnoughLevel", enough ? "1" : "0", "productLevel", String.valueOf(need));
             result.put("counterFlag", assessed ? "1" : null);
             return result;
@@ -213,7 +212,7 @@ final class Assets {
             if (!body.contains("filename=") || body.indexOf("\r\n--", from) <= from) {
                 throw new StubServer.Refusal("5001", "未检测到人脸图像");
             }
-            faceChecked.add(user.phone);
+            user.faceChecked = true;
             return "人脸识别通过";
         });
     }

@@ -23,6 +23,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 final class Products {
 
+    /** productId -> the risk level a buyer needs (Assets answers the risk-state queries with it) */
+    static final Map<String, Integer> LEVELS = new ConcurrentHashMap<String, Integer>();
+
     private final State state;
     private final JSONObject catalogue;
     private final Map<String, JSONObject> products = new LinkedHashMap<String, JSONObject>();
@@ -40,6 +43,7 @@ final class Products {
                 StandardCharsets.UTF_8));
         for (Object p : catalogue.getJSONArray("products")) {
             products.put(((JSONObject) p).getString("productId"), (JSONObject) p);
+            LEVELS.put(((JSONObject) p).getString("productId"), level(((JSONObject) p).getString("riskLevel")));
         }
     }
 
@@ -79,22 +83,6 @@ final class Products {
             fancy.put("annualizedRateName", "预期年化收益率");
             return fancy;
         });
-        for (String path : new String[] {"queryRiskAssessState", "queryNewRiskAssessState"}) {
-            server.route(own + path, true, call -> {
-                State.User user = call.user(state);
-                JSONObject p = product(call.require("productId"));
-                boolean assessed = user.riskLevel != null;
-                Map<String, String> risk = new LinkedHashMap<String, String>();
-                risk.put("acctId", String.valueOf(user.userId));
-                risk.put("riskLevel", user.riskLevel);
-                risk.put("productLevel", String.valueOf(level(p.getString("riskLevel"))));
-                risk.put("isFaceSign", assessed ? "1" : "0");
-                risk.put("isOverdue", assessed ? "1" : "0");
-                risk.put("counterFlag", assessed ? "1" : null);
-                risk.put("isEnoughLevel", level(user.riskLevel) >= level(p.getString("riskLevel")) ? "1" : "0");
-                return risk;
-            });
-        }
         // the e-account summary the buy page shows
         server.route(own + "eAcNoInfo", true, call -> {
             State.User user = call.user(state);

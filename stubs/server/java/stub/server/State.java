@@ -31,6 +31,8 @@ public final class State {
         public final List<Card> cards = new ArrayList<Card>();
         public final List<Holding> holdings = new ArrayList<Holding>();
         /* each area adds the fields it keeps per user below */
+        /** passed the face check (liveness photo uploaded) */
+        public boolean faceChecked;
 
         User(String phone, String loginPassword, long userId) {
             this.phone = phone;

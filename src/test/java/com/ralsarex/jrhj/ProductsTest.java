@@ -62,6 +62,7 @@ public class ProductsTest extends StandInTest {
         user.balance = 500000;
         user.payPassword = "246810";
         user.riskLevel = "3";
+        user.faceChecked = true;
         logIn(phone, "secret1");
         VehicleApp.getInstance().setUserNewProcedure(true);
         return user;
