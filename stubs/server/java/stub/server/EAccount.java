@@ -1,0 +1,396 @@
+package stub.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Real-name check and e-account opening, bank cards, provinces and cities, e-account balance,
+ * transactions and withdrawal, and the finance pay password. Banks, areas and the e-card
+ * instructions come from stubs/server/eaccount.json; amounts are in fen.
+ */
+final class EAccount {
+
+    private static final String FIN = "fin-api.example/halo/";
+    private static final String HJB = "api.example/halo/";
+    /** SMS code purposes: card check (also sent by the app as type "5"), pay password reset */
+    private static final String CARD_CODE = "5";
+    private static final String PAY_CODE = "payPwd";
+    private static final long TURN_OUT_MAX = 5000000L;
+    private static final long TURN_OUT_DAY_MAX = 10000000L;
+    private static final int TURN_OUT_COUNT = 5;
+
+    /** phone -> card checked by verifyBankCard, waiting for openHjb */
+    private static final Map<String, Pending> pending = new ConcurrentHashMap<String, Pending>();
+    /** phone -> withdrawals, newest last */
+    private static final Map<String, List<Withdrawal>> withdrawals = new ConcurrentHashMap<String, List<Withdrawal>>();
+    /** phone -> pay password token and the setPassType it allows */
+    private static final Map<String, String[]> payTokens = new ConcurrentHashMap<String, String[]>();
+
+    private static final class Pending {
+        String name;
+        String idCard;
+        State.Card card;
+    }
+
+    private static final class Withdrawal {
+        long time;
+        long amount;
+        String remark;
+    }
+
+    private EAccount() {
+    }
+
+    static void register(final StubServer server) {
+        final State state = server.state;
+        final JSONObject data;
+        try {
+            data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/eaccount.json")),
+                    StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+
+        // 短信验证码
+        server.route(HJB + "protected/sendVerificationCode", true, call -> {
+            call.user(state);
+            state.issueSmsCode(call.require("phone"), call.require("verificationCodeTypeCode"));
+            return "";
+        });
+        server.route(HJB + "protected/verifySmsCode", true, call -> {
+            call.user(state);
+            if (!state.useSmsCode(call.require("phone"), call.require("verificationCodeTypeCode"),
+                    call.param("verificationCode"))) {
+                throw new StubServer.Refusal("2001", "短信验证码错误");
+            }
+            return "";
+        });
+
+        // 实名认证：核对银行卡，凭短信验证码开户
+        server.route(HJB + "protected/verifyBankCard", true, call -> {
+            State.User user = call.user(state);
+            Pending p = new Pending();
+            p.name = decode(call.require("name"));
+            p.idCard = call.require("idCard").toUpperCase();
+            if (!p.idCard.matches("\\d{17}[\\dX]")) {
+                throw new StubServer.Refusal("3001", "身份证号码格式不正确");
+            }
+            String cardNo = call.require("bankCardId");
+            JSONObject bank = bankOf(data, cardNo);
+            if (bank == null || !cardNo.matches("\\d{16,19}")) {
+                throw new StubServer.Refusal("3002", "暂不支持该银行卡");
+            }
+            String phone = call.require("phone");
+            if (!phone.matches("1\\d{10}")) {
+                throw new StubServer.Refusal("3003", "手机号码格式不正确");
+            }
+            p.card = new State.Card();
+            p.card.cardNo = cardNo;
+            p.card.bankCode = bank.getString("bankCode");
+            p.card.bankName = bank.getString("bankName");
+            p.card.phone = phone;
+            pending.put(user.phone, p);
+            state.issueSmsCode(phone, CARD_CODE);
+            Map<String, String> result = new LinkedHashMap<String, String>();
+            result.put("result", "0");
+            return result;
+        });
+        server.route(FIN + "protected/openHjb", true, call -> {
+            State.User user = call.user(state);
+            Pending p = pending.get(user.phone);
+            if (p == null || !p.name.equals(call.param("name")) || !p.idCard.equalsIgnoreCase(call.param("idCard"))) {
+                throw new StubServer.Refusal("3004", "请先核对银行卡信息");
+            }
+            if (!state.useSmsCode(p.card.phone, CARD_CODE, call.param("verificationCode"))) {
+                throw new StubServer.Refusal("2001", "短信验证码错误");
+            }
+            pending.remove(user.phone);
+            user.realName = p.name;
+            user.idNo = p.idCard;
+            user.eAcctNo = String.format("6236%012d", user.userId);
+            p.card.isDefault = user.cards.isEmpty();
+            user.cards.add(p.card);
+            return "";
+        });
+        server.route(FIN + "protected/user", true, call -> {
+            State.User user = call.user(state);
+            Map<String, String> info = new LinkedHashMap<String, String>();
+            info.put("eAcctId", user.eAcctNo);
+            info.put("name", user.realName);
+            info.put("idCard", user.idNo);
+            info.put("mobileTag", user.eAcctNo == null ? "0" : "1");
+            info.put("payPasswordFlag", user.payPassword == null ? "0" : "1");
+            return info;
+        });
+
+        // 省市
+        server.route(FIN + "free/provinces", false, call -> areas(data.getJSONArray("provinces")));
+        for (Object o : data.getJSONArray("provinces")) {
+            final JSONObject province = (JSONObject) o;
+            server.route(FIN + "free/areas/" + province.getString("areaCode") + "/children", false,
+                    call -> areas(province.getJSONArray("cities")));
+        }
+
+        // 银行卡
+        server.route(FIN + "free/jlSupportBankList", false, call -> data.getJSONArray("banks"));
+        server.route(FIN + "protected/bankinfos", true, call -> {
+            State.User user = call.user(state);
+            List<Map<String, String>> banks = new ArrayList<Map<String, String>>();
+            for (State.Card card : user.cards) {
+                Map<String, String> bank = new LinkedHashMap<String, String>();
+                bank.put("bankName", card.bankName);
+                bank.put("bankCardNo", card.cardNo);
+                bank.put("cardType", card.cardType);
+                bank.put("defaultFlag", card.isDefault ? "Y" : "N");
+                bank.put("acctName", user.realName);
+                bank.put("reservedMobile", card.phone);
+                banks.add(bank);
+            }
+            Map<String, Object> result = new LinkedHashMap<String, Object>();
+            result.put("acctId", user.eAcctNo);
+            result.put("banks", banks);
+            return result;
+        });
+        server.route(FIN + "tight/bank/default", true, call -> {
+            State.User user = call.user(state);
+            State.Card chosen = card(user, call.require("bankCardNo"));
+            for (State.Card card : user.cards) {
+                card.isDefault = card == chosen;
+            }
+            return "";
+        });
+        server.route(FIN + "tight/bank", true, call -> {
+            State.User user = call.user(state);
+            State.Card card = card(user, call.require("bankCardNo"));
+            user.cards.remove(card);
+            if (card.isDefault && !user.cards.isEmpty()) {
+                user.cards.get(0).isDefault = true;
+            }
+            return "";
+        });
+
+        // 电子账户：信息、说明、交易记录
+        server.route(FIN + "protected/eAcNoInfo", true, call -> {
+            State.User user = call.user(state);
+            List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+            if (user.eAcctNo != null) {
+                Map<String, String> acct = new LinkedHashMap<String, String>();
+                acct.put("bankName", data.getString("eAcctBank"));
+                acct.put("eAcNo", user.eAcctNo);
+                acct.put("eAcName", user.realName);
+                acct.put("eAcctAvailableBal", String.valueOf(user.balance));
+                acct.put("eAcctFreezeVal", "0");
+                list.add(acct);
+            }
+            return list;
+        });
+        server.route(FIN + "free/eCardInstructions", false, call -> data.getJSONArray("instructions"));
+        server.route(FIN + "protected/eAcNoInfoTransDetails", true, call -> {
+            State.User user = call.user(state);
+            int page = Integer.parseInt(call.require("page"));
+            int size = Integer.parseInt(call.require("size"));
+            List<Map<String, String>> all = transactions(user);
+            Map<String, Object> result = new LinkedHashMap<String, Object>();
+            result.put("content", all.subList(Math.min(all.size(), page * size), Math.min(all.size(), (page + 1) * size)));
+            return result;
+        });
+
+        // 转出到银行卡
+        server.route(HJB + "protected/thirdOutputLimit", true, call -> {
+            State.User user = call.user(state);
+            long[] today = today(user);
+            Map<String, Object> limit = new LinkedHashMap<String, Object>();
+            limit.put("turnOutMax", TURN_OUT_MAX);
+            limit.put("turnOutOneMax", TURN_OUT_DAY_MAX);
+            limit.put("haveMoney", today[0]);
+            limit.put("turnOutCount", TURN_OUT_COUNT);
+            limit.put("haveCount", today[1]);
+            return limit;
+        });
+        server.route(HJB + "protected/bank", true, call -> {
+            State.Card card = card(call.user(state), call.require("bankCardNo"));
+            Map<String, String> bank = new LinkedHashMap<String, String>();
+            bank.put("bankCardNo", card.cardNo);
+            bank.put("bankName", card.bankName);
+            bank.put("cardType", card.cardType);
+            bank.put("defaultFlag", card.isDefault ? "Y" : "N");
+            bank.put("prompaVailableTime", "out".equals(call.param("turnInOrOut")) ? "，预计下一个工作日到账" : "，实时到账");
+            return bank;
+        });
+        server.route(HJB + "tight/thirdOutput", true, call -> {
+            State.User user = call.user(state);
+            State.Card card = card(user, call.require("bankCardNo"));
+            long amount = Long.parseLong(call.require("amount"));
+            if (!state.useSmsCode(user.phone, "1", call.param("verifyCode"))) {
+                throw new StubServer.Refusal("2001", "短信验证码错误");
+            }
+            long[] today = today(user);
+            if (amount <= 0 || amount > TURN_OUT_MAX || today[0] + amount > TURN_OUT_DAY_MAX || today[1] >= TURN_OUT_COUNT) {
+                throw new StubServer.Refusal("4001", "超出今日可转出额度");
+            }
+            synchronized (user) {
+                if (amount > user.balance) {
+                    throw new StubServer.Refusal("4002", "余额不足");
+                }
+                user.balance -= amount;
+            }
+            Withdrawal w = new Withdrawal();
+            w.time = System.currentTimeMillis();
+            w.amount = amount;
+            w.remark = "转出至" + card.bankName + "(" + card.cardNo.substring(card.cardNo.length() - 4) + ")";
+            withdrawals.computeIfAbsent(user.phone, k -> new ArrayList<Withdrawal>()).add(w);
+            return "";
+        });
+
+        // 交易密码：设置、修改（凭旧密码）、找回（凭身份证号和短信验证码）
+        server.route(FIN + "protected/initPassCheckIdNo", true, call -> {
+            State.User user = call.user(state);
+            if (user.idNo == null || !user.idNo.equalsIgnoreCase(call.param("idNo"))) {
+                return pass(null, "3101", "身份证号码不正确");
+            }
+            return pass(token(state, user, "0"), null, null);
+        });
+        server.route(FIN + "protected/checkOldPass", true, call -> {
+            State.User user = call.user(state);
+            if (user.payPassword == null || !user.payPassword.equals(call.param("oldPass"))) {
+                return pass(null, "3102", "原支付密码不正确");
+            }
+            return pass(token(state, user, "1"), null, null);
+        });
+        server.route(FIN + "protected/backPassSendCode", true, call -> {
+            State.User user = call.user(state);
+            state.issueSmsCode(user.phone, PAY_CODE);
+            return pass("", null, null);
+        });
+        server.route(FIN + "protected/checkIdNoAndVerifyCode", true, call -> {
+            State.User user = call.user(state);
+            if (user.idNo == null || !user.idNo.equalsIgnoreCase(call.param("idNo"))) {
+                return pass(null, "3101", "身份证号码不正确");
+            }
+            if (!state.useSmsCode(user.phone, PAY_CODE, call.param("verifyCode"))) {
+                return pass(null, "2001", "短信验证码错误");
+            }
+            return pass(token(state, user, "2"), null, null);
+        });
+        server.route(FIN + "protected/setTradingPass", true, call -> {
+            State.User user = call.user(state);
+            String[] token = payTokens.get(user.phone);
+            String newPass = call.param("newPass");
+            if (token == null || !token[0].equals(call.param("token")) || !token[1].equals(call.param("setPassType"))) {
+                return pass(null, "3103", "操作已失效，请重新验证");
+            }
+            if (newPass == null || !newPass.matches("\\d{6}")) {
+                return pass(null, "3104", "支付密码须为6位数字");
+            }
+            payTokens.remove(user.phone);
+            user.payPassword = newPass;
+            return pass("", null, null);
+        });
+    }
+
+    private static String decode(String value) {
+        try {
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
+    private static JSONObject bankOf(JSONObject data, String cardNo) {
+        for (Object o : data.getJSONArray("banks")) {
+            if (cardNo.startsWith(((JSONObject) o).getString("bin"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static List<Map<String, String>> areas(JSONArray list) {
+        List<Map<String, String>> areas = new ArrayList<Map<String, String>>();
+        for (Object o : list) {
+            Map<String, String> area = new LinkedHashMap<String, String>();
+            area.put("areaCode", ((JSONObject) o).getString("areaCode"));
+            area.put("areaName", ((JSONObject) o).getString("areaName"));
+            areas.add(area);
+        }
+        return areas;
+    }
+
+    private static State.Card card(State.User user, String cardNo) throws StubServer.Refusal {
+        for (State.Card card : user.cards) {
+            if (card.cardNo.equals(cardNo)) {
+                return card;
+            }
+        }
+        throw new StubServer.Refusal("3005", "银行卡不存在");
+    }
+
+    /** withdrawals and purchases, newest first */
+    private static List<Map<String, String>> transactions(State.User user) {
+        List<Object[]> rows = new ArrayList<Object[]>();
+        for (Withdrawal w : withdrawals.getOrDefault(user.phone, new ArrayList<Withdrawal>())) {
+            rows.add(new Object[] {w.time, w.amount, w.remark});
+        }
+        for (State.Holding h : user.holdings) {
+            rows.add(new Object[] {h.buyTime, h.amount, "购买" + h.productName});
+        }
+        rows.sort((a, b) -> Long.compare((Long) b[0], (Long) a[0]));
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        for (Object[] row : rows) {
+            Date time = new Date((Long) row[0]);
+            Map<String, String> t = new LinkedHashMap<String, String>();
+            t.put("tranDate", new SimpleDateFormat("yyyy-MM-dd").format(time));
+            t.put("tranTime", new SimpleDateFormat("HH:mm:ss").format(time));
+            t.put("tranAmount", BigDecimal.valueOf((Long) row[1], 2).toPlainString());
+            t.put("dCFlag", "2");
+            t.put("remark", (String) row[2]);
+            list.add(t);
+        }
+        return list;
+    }
+
+    /** today's withdrawn amount and count */
+    private static long[] today(State.User user) {
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        long[] sum = new long[2];
+        for (Withdrawal w : withdrawals.getOrDefault(user.phone, new ArrayList<Withdrawal>())) {
+            if (day.equals(new SimpleDateFormat("yyyyMMdd").format(new Date(w.time)))) {
+                sum[0] += w.amount;
+                sum[1]++;
+            }
+        }
+        return sum;
+    }
+
+    private static String token(State state, State.User user, String setPassType) {
+        String token = state.token("PT-");
+        payTokens.put(user.phone, new String[] {token, setPassType});
+        return token;
+    }
+
+    /** PassMangerDtoBean: operateStatus "1" with the token, or "0" with the error */
+    private static Map<String, String> pass(String token, String errCode, String errMsg) {
+        Map<String, String> result = new LinkedHashMap<String, String>();
+        result.put("operateStatus", errCode == null ? "1" : "0");
+        result.put("token", token);
+        result.put("errCode", errCode);
+        result.put("errMsg", errMsg);
+        return result;
+    }
+}
