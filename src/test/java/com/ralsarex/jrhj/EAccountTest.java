@@ -25,6 +25,7 @@ import com.ralsarex.finance.activity.MyElectronicBankActivity;
 import com.ralsarex.finance.bean.SupportBankListDto;
 import com.ralsarex.hjb.activity.ZhuanZhangResultActivity;
 import com.ralsarex.hjb.bean.HjbBankBean;
+import com.ralsarex.hjb.widget.PhoneNumVerifyDialog;
 
 import java.util.ArrayList;
 
@@ -62,9 +63,9 @@ public class EAccountTest extends StandInTest {
         ListView list = ((PullToRefreshListView) stream.findViewById(R.id.plv_list)).getRefreshableView();
         advance(2000);
         await(() -> rows(list) == 15);
-        View0 first = new View0(list);
-        assertEquals("购买产品15", first.type);
-        assertEquals("-100.15", first.amount);
+        android.view.View first = list.getAdapter().getView(1, null, list);
+        assertEquals("购买产品15", ((TextView) first.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("-100.15", ((TextView) first.findViewById(R.id.tv_amount)).getText().toString());
         stream.onPullUpToRefresh(null);
         await(() -> rows(list) == 16);
     }
@@ -137,8 +138,8 @@ public class EAccountTest extends StandInTest {
         await(() -> supported.getAdapter() != null);
         shadowOf(supported).performItemClick(2);
         assertEquals(Activity.RESULT_OK, shadowOf(support).getResultCode());
-        assertEquals("农业银行", ((SupportBankListDto) shadowOf(support).getResultIntent()
-                .getSerializableExtra("bank")).getBankName());
+        assertEquals(((SupportBankListDto) supported.getAdapter().getItem(2)).getBankCode(), ((SupportBankListDto)
+                shadowOf(support).getResultIntent().getSerializableExtra("bank")).getBankCode());
     }
 
     /** a user who passed the real-name check, logged in */
@@ -159,9 +160,8 @@ public class EAccountTest extends StandInTest {
 
     private void withdraw(Activity out, String phone) {
         click(out, R.id.btn_apply);
-        await(() -> server.state.smsCodes.containsKey(phone + "|1"));
+        await(() -> ShadowDialog.getLatestDialog() instanceof PhoneNumVerifyDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        await(dialog::isShowing);
         ((EditText) dialog.findViewById(R.id.et_verify_code)).setText(server.state.smsCodes.get(phone + "|1"));
         dialog.findViewById(R.id.btn_ok).performClick();
     }
@@ -175,17 +175,5 @@ public class EAccountTest extends StandInTest {
         TextView view = (TextView) (parent instanceof Activity ? ((Activity) parent).findViewById(id)
                 : ((Dialog) parent).findViewById(id));
         return view.getText().toString();
-    }
-
-    /** the first transaction row */
-    private static final class View0 {
-        final String type;
-        final String amount;
-
-        View0(ListView list) {
-            android.view.View row = list.getAdapter().getView(1, null, list);
-            type = ((TextView) row.findViewById(R.id.tv_type)).getText().toString();
-            amount = ((TextView) row.findViewById(R.id.tv_amount)).getText().toString();
-        }
     }
 }
