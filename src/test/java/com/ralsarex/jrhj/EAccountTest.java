@@ -136,9 +136,9 @@ public class EAccountTest extends StandInTest {
                 new Intent().putExtra("InsuranceChannelID", "JL"));
         ListView supported = (ListView) support.findViewById(R.id.lv_card);
         await(() -> supported.getAdapter() != null);
-        shadowOf(supported).performItemClick(2);
+        shadowOf(supported).performItemClick(1);
         assertEquals(Activity.RESULT_OK, shadowOf(support).getResultCode());
-        assertEquals(((SupportBankListDto) supported.getAdapter().getItem(2)).getBankCode(), ((SupportBankListDto)
+        assertEquals(((SupportBankListDto) supported.getAdapter().getItem(1)).getBankCode(), ((SupportBankListDto)
                 shadowOf(support).getResultIntent().getSerializableExtra("bank")).getBankCode());
     }
 
