@@ -77,7 +77,7 @@ final class EAccount {
             call.user(state);
             if (!state.useSmsCode(call.require("phone"), call.require("verificationCodeTypeCode"),
                     call.param("verificationCode"))) {
-                throw new StubServer.Refusal("2001", "短信验证码错误");
+                throw new StubServer.Refusal("2001", "验证码错误");
             }
             return "";
         });
@@ -118,7 +118,7 @@ final class EAccount {
                 throw new StubServer.Refusal("3004", "请先核对银行卡信息");
             }
             if (!state.useSmsCode(p.card.phone, CARD_CODE, call.param("verificationCode"))) {
-                throw new StubServer.Refusal("2001", "短信验证码错误");
+                throw new StubServer.Refusal("2001", "验证码错误");
             }
             pending.remove(user.phone);
             user.realName = p.name;
@@ -238,7 +238,7 @@ final class EAccount {
             State.Card card = card(user, call.require("bankCardNo"));
             long amount = Long.parseLong(call.require("amount"));
             if (!state.useSmsCode(user.phone, "1", call.param("verifyCode"))) {
-                throw new StubServer.Refusal("2001", "短信验证码错误");
+                throw new StubServer.Refusal("2001", "验证码错误");
             }
             long[] today = today(user);
             if (amount <= 0 || amount > TURN_OUT_MAX || today[0] + amount > TURN_OUT_DAY_MAX || today[1] >= TURN_OUT_COUNT) {
@@ -284,7 +284,7 @@ final class EAccount {
                 return pass(null, "3101", "身份证号码不正确");
             }
             if (!state.useSmsCode(user.phone, PAY_CODE, call.param("verifyCode"))) {
-                return pass(null, "2001", "短信验证码错误");
+                return pass(null, "2001", "验证码错误");
             }
             return pass(token(state, user, "2"), null, null);
         });

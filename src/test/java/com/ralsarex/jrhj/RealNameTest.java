@@ -90,7 +90,7 @@ public class RealNameTest extends StandInTest {
 
         ((EditText) auth.findViewById(R.id.et_code)).setText("000000".equals(server.state.smsCodes.get(phone + "|0")) ? "111111" : "000000");
         click(auth, R.id.btn_next);
-        awaitAlert("短信验证码错误");
+        awaitAlert("验证码错误");
         assertNull(shadowOf(auth).getNextStartedActivity());
         assertNull(user.realName);
     }
