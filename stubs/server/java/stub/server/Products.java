@@ -83,21 +83,6 @@ final class Products {
             fancy.put("annualizedRateName", "预期年化收益率");
             return fancy;
         });
-        // the e-account summary the buy page shows
-        server.route(own + "eAcNoInfo", true, call -> {
-            State.User user = call.user(state);
-            List<Map<String, String>> list = new ArrayList<Map<String, String>>();
-            if (user.eAcctNo != null) {
-                Map<String, String> acct = new LinkedHashMap<String, String>();
-                acct.put("bankName", catalogue.getString("eAcctBank"));
-                acct.put("eAcNo", user.eAcctNo);
-                acct.put("eAcName", user.realName);
-                acct.put("eAcctAvailableBal", String.valueOf(user.balance));
-                acct.put("eAcctFreezeVal", "0");
-                list.add(acct);
-            }
-            return list;
-        });
         server.route(own + "buyFinanceProduct", true, call -> buy(call.user(state), call));
         server.route(own + "queryApplyInfo", true, call -> {
             State.User user = call.user(state);

@@ -144,6 +144,7 @@ public final class StubServer {
         Finance.register(this);
         Assets.register(this);
         Products.register(this);
+        EAccount.register(this);
     }
 
     /** Adds an endpoint; key is host + path, e.g. "fin-api.example/halo/protected/user". */
