@@ -30,6 +30,7 @@ final class Finance {
             account.put("idNo", user.idNo);
             account.put("isAuth", user.realName != null ? "1" : "0");
             account.put("isTradingPassword", user.payPassword != null ? "1" : "0");
+            account.put("isOpenHjb", user.eAcctNo != null ? "1" : "0");
             return account;
         });
     }

@@ -75,17 +75,17 @@ public class StringUtils {
 	}
 
 	/**
-	 * 钱罐子金额(元)保留 2 位小数
+	 * 钱罐子金额分转元，保留 2 位小数，如 123456 为 "1234.56"
 	 */
-	public static String decimalFormatHjbPrice(double price) {
-		return scale(price, 2);
+	public static String decimalFormatHjbPrice(double fen) {
+		return scale(fen / 100, 2);
 	}
 
 	/**
-	 * 钱罐子金额(元)保留 4 位小数，用于万份收益
+	 * 钱罐子金额分转元，保留 4 位小数，用于万份收益
 	 */
-	public static String decimalFormatHjb4Price(double price) {
-		return scale(price, 4);
+	public static String decimalFormatHjb4Price(double fen) {
+		return scale(fen / 100, 4);
 	}
 
 	/**
