@@ -51,7 +51,7 @@ public final class Hjb {
         public final List<Entry> entries = new ArrayList<Entry>();
         final Map<String, Order> orders = new LinkedHashMap<String, Order>();
         State.Card pending;
-        String payPassword;
+        public String payPassword;
         int payFails;
         boolean signed;
         LocalDate accrued;
