@@ -1,6 +1,7 @@
 package stub.server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.net.URLDecoder;
@@ -25,9 +26,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class Hjb {
 
     static final String[] HOSTS = {"api.example/halo", "api.service.example/halo"};
-    static final long DAY = 24L * 3600 * 1000;
     static final ZoneId ZONE = ZoneId.systemDefault();
     static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
+    static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     /** One stream entry; amount in fen, signed (out negative). type: 1 in, 2 out, 5 income. */
     public static final class Entry {
@@ -46,12 +47,12 @@ public final class Hjb {
         boolean paid;
     }
 
-    /** Per user: stream, orders, pending card, HJB pay password. */
+    /** Per user: stream, orders, the card being bound, HJB pay password. */
     public static final class Account {
         public final List<Entry> entries = new ArrayList<Entry>();
-        final Map<String, Order> orders = new LinkedHashMap<String, Order>();
-        State.Card pending;
         public String payPassword;
+        final Map<String, Order> orders = new ConcurrentHashMap<String, Order>();
+        State.Card pending;
         int payFails;
         boolean signed;
         LocalDate accrued;
@@ -81,145 +82,115 @@ public final class Hjb {
         for (String h : HOSTS) {
             server.route(h + "/protected/user", true, call -> {
                 State.User u = call.user(state);
-                Map<String, Object> m = new LinkedHashMap<String, Object>();
-                m.put("eAcctId", u.eAcctNo);
-                m.put("name", u.realName);
-                m.put("idCard", u.idNo);
-                m.put("mobileTag", "1");
-                m.put("locked", u.eAcctNo == null ? "9" : "0");
-                m.put("payPasswordFlag", account(u).payPassword == null ? "0" : "1");
-                return m;
+                return map("eAcctId", u.eAcctNo, "name", u.realName, "idCard", u.idNo, "mobileTag", "1",
+                        "locked", u.eAcctNo == null ? "9" : "0",
+                        "payPasswordFlag", account(u).payPassword == null ? "0" : "1");
             });
             server.route(h + "/protected/openHjb", true, call -> {
                 State.User u = call.user(state);
                 String name = call.require("name");
-                String idCard = call.require("idCard");
-                if (!idCard.matches("\\d{17}[\\dXx]|\\d{15}")) {
-                    throw new StubServer.Refusal("2101", "身份证号码有误");
-                }
-                if (u.eAcctNo != null) {
-                    throw new StubServer.Refusal("2102", "您已开通账户");
-                }
-                if (u.realName != null && !(u.realName.equals(name) && u.idNo.equalsIgnoreCase(idCard))) {
-                    throw new StubServer.Refusal("2103", "姓名与实名信息不一致");
-                }
+                String idCard = call.require("idCard").toUpperCase();
+                check(idCard.matches("\\d{17}[\\dX]|\\d{15}"), "2101", "身份证号码有误");
+                check(u.eAcctNo == null, "2102", "您已开通账户");
+                check(u.realName == null || u.realName.equals(name) && u.idNo.equalsIgnoreCase(idCard),
+                        "2103", "姓名与实名信息不一致");
                 u.realName = name;
-                u.idNo = idCard.toUpperCase();
+                u.idNo = idCard;
                 u.eAcctNo = String.format("6236%012d", u.userId);
                 return "";
             });
             server.route(h + "/protected/hjb", true, call -> {
                 State.User u = opened(call, state);
-                Account a = accrue(u);
-                Map<String, Object> m = new LinkedHashMap<String, Object>();
                 LocalDate yesterday = LocalDate.now(ZONE).minusDays(1);
                 Long last = null;
                 long total = 0;
-                for (Entry e : a.entries) {
+                for (Entry e : accrue(u).entries) {
                     if ("5".equals(e.type)) {
                         total += e.amount;
-                        if (day(e.time).equals(yesterday)) {
-                            last = e.amount;
-                        }
+                        last = day(e.time).equals(yesterday) ? (Long) e.amount : last;
                     }
                 }
-                m.put("totalMoney", u.balance);
-                m.put("availableMoney", u.balance);
-                m.put("lastDaysIncome", last);
-                m.put("lastDayThousandsIncome", thousands(yesterday));
-                m.put("totalIncome", total);
-                return m;
+                return map("totalMoney", u.balance, "availableMoney", u.balance, "lastDaysIncome", last,
+                        "lastDayThousandsIncome", thousands(yesterday), "totalIncome", total);
             });
             server.route(h + "/free/sevenDaysAnnualRate", false, call -> {
-                List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+                List<Object> list = new ArrayList<Object>();
                 double sum = 0;
                 int days = "2".equals(call.param("type")) ? 30 : 7;
                 for (int i = 0; i < days; i++) {
                     LocalDate d = LocalDate.now(ZONE).minusDays(i);
                     sum += rateBp(d) / 100.0;
-                    list.add(income(d, rateBp(d) / 100.0));
+                    list.add(map("date", d.toString(), "income", rateBp(d) / 100.0));
                 }
                 return incomes(sum / days, null, list);
             });
             server.route(h + "/free/thousandsIncome", false, call -> {
-                List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+                List<Object> list = new ArrayList<Object>();
                 double sum = 0;
                 int days = Integer.parseInt(call.require("dayNum"));
                 for (int i = 1; i <= days; i++) {
                     LocalDate d = LocalDate.now(ZONE).minusDays(i);
                     sum += thousands(d);
-                    list.add(income(d, thousands(d)));
+                    list.add(map("date", d.toString(), "income", thousands(d)));
                 }
                 return incomes(sum / days, null, list);
             });
             server.route(h + "/protected/totalIncome", true, call -> {
-                Account a = accrue(opened(call, state));
-                List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+                List<Entry> entries = accrue(opened(call, state)).entries;
+                List<Object> list = new ArrayList<Object>();
                 long total = 0;
-                for (int i = a.entries.size() - 1; i >= 0; i--) {
-                    Entry e = a.entries.get(i);
+                for (int i = entries.size() - 1; i >= 0; i--) {
+                    Entry e = entries.get(i);
                     if ("5".equals(e.type)) {
                         total += e.amount;
-                        list.add(income(day(e.time), e.amount));
+                        list.add(map("date", day(e.time).toString(), "income", e.amount));
                     }
                 }
                 return incomes(null, total, list);
             });
             server.route(h + "/protected/ioHistory", true, call -> {
-                Account a = accrue(opened(call, state));
+                List<Entry> entries = accrue(opened(call, state)).entries;
                 String type = call.require("type");
-                int page = Integer.parseInt(call.require("page"));
                 int size = Integer.parseInt(call.require("size"));
-                List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-                int skip = page * size;
-                for (int i = a.entries.size() - 1; i >= 0 && list.size() < size; i--) {
-                    Entry e = a.entries.get(i);
+                int skip = Integer.parseInt(call.require("page")) * size;
+                List<Object> list = new ArrayList<Object>();
+                for (int i = entries.size() - 1; i >= 0 && list.size() < size; i--) {
+                    Entry e = entries.get(i);
                     if (("0".equals(type) || type.equals(e.type)) && skip-- <= 0) {
                         list.add(detail(e));
                     }
                 }
-                Map<String, Object> m = new LinkedHashMap<String, Object>();
-                m.put("content", list);
-                return m;
+                return map("content", list);
             });
             server.route(h + "/protected/thirdInputDetail", true, call -> {
                 Entry e = entry(opened(call, state), call.require("balanceLogId"), "1");
-                Map<String, Object> m = detail(e);
-                estimate(m, e.time);
-                return m;
+                return estimate(detail(e), e.time);
             });
             server.route(h + "/protected/thirdOutputDetail", true, call -> {
                 Entry e = entry(opened(call, state), call.require("balanceLogId"), "2");
                 Map<String, Object> m = detail(e);
-                m.put("bankName", e.bankName);
-                m.put("bankCard", e.cardNo);
-                m.put("finishTime", format(e.time + 2 * 3600 * 1000L, "yyyy-MM-dd HH:mm:ss"));
+                m.putAll(map("bankName", e.bankName, "bankCard", e.cardNo, "finishTime", format(e.time + 7200000, TIME)));
                 return m;
             });
             server.route(h + "/protected/thirdInputEstimateDetail", true, call -> {
                 card(opened(call, state), call.require("bankCardNo"));
-                Map<String, Object> m = new LinkedHashMap<String, Object>();
-                m.put("amount", Long.parseLong(call.require("amount")));
-                estimate(m, System.currentTimeMillis());
-                return m;
+                return estimate(map("amount", Long.parseLong(call.require("amount"))), System.currentTimeMillis());
             });
             server.route(h + "/protected/bankinfos", true, call -> {
                 List<Object> banks = new ArrayList<Object>();
                 for (State.Card c : call.user(state).cards) {
-                    banks.add(bank(c.cardNo, c.isDefault, null));
+                    banks.add(bank(c, null));
                 }
-                Map<String, Object> m = new LinkedHashMap<String, Object>();
-                m.put("banks", banks);
-                return m;
+                return map("banks", banks);
             });
             server.route(h + "/protected/bankinfo", true, call -> {
                 call.user(state);
-                return bank(call.require("bankCardNo"), false, null);
+                return bank(newCard(call.require("bankCardNo")), null);
             });
             server.route(h + "/protected/bank", true, call -> {
                 for (State.Card c : opened(call, state).cards) {
                     if (c.isDefault) {
-                        return bank(c.cardNo, true, DATA.getJSONObject("arrival").getString(call.param("turnInOrOut")));
+                        return bank(c, DATA.getJSONObject("arrival").getString(call.param("turnInOrOut")));
                     }
                 }
                 throw new StubServer.Refusal("2201", "请先绑定银行卡");
@@ -243,40 +214,24 @@ public final class Hjb {
             });
             server.route(h + "/protected/verifyBankCard", true, call -> {
                 State.User u = opened(call, state);
-                String cardNo = call.require("bankCardId");
-                JSONObject bin = bin(cardNo);
-                String name = URLDecoder.decode(call.require("name"), StandardCharsets.UTF_8);
-                if (!"1".equals(bin.getString("cardType"))) {
-                    throw new StubServer.Refusal("2203", "请使用借记卡");
+                State.Card c = newCard(call.require("bankCardId"));
+                check("1".equals(c.cardType), "2203", "请使用借记卡");
+                check(URLDecoder.decode(call.require("name"), StandardCharsets.UTF_8).equals(u.realName)
+                        && call.require("idCard").equalsIgnoreCase(u.idNo), "2204", "持卡人信息与账户不一致");
+                for (State.Card bound : u.cards) {
+                    check(!bound.cardNo.equals(c.cardNo), "2205", "该卡已绑定");
                 }
-                if (!name.equals(u.realName) || !call.require("idCard").equalsIgnoreCase(u.idNo)) {
-                    throw new StubServer.Refusal("2204", "持卡人信息与账户不一致");
-                }
-                for (State.Card c : u.cards) {
-                    if (c.cardNo.equals(cardNo)) {
-                        throw new StubServer.Refusal("2205", "该卡已绑定");
-                    }
-                }
-                State.Card c = new State.Card();
-                c.cardNo = cardNo;
-                c.bankCode = bin.getString("bankCode");
-                c.bankName = bin.getString("bankName");
-                c.phone = phone(call.require("phone"));
+                c.phone = call.require("phone");
+                check(c.phone.matches("1\\d{10}"), "2003", "手机号码有误");
                 account(u).pending = c;
                 state.issueSmsCode(c.phone, "5");
-                Map<String, String> m = new LinkedHashMap<String, String>();
-                m.put("result", "0");
-                return m;
+                return map("result", "0");
             });
             server.route(h + "/protected/bindBankCard", true, call -> {
                 State.User u = call.user(state);
                 Account a = account(u);
-                if (a.pending == null) {
-                    throw new StubServer.Refusal("2206", "请先验证银行卡");
-                }
-                if (!state.useSmsCode(a.pending.phone, "5", call.require("verificationCode"))) {
-                    throw new StubServer.Refusal("2001", "验证码错误");
-                }
+                check(a.pending != null, "2206", "请先验证银行卡");
+                check(state.useSmsCode(a.pending.phone, "5", call.require("verificationCode")), "2001", "验证码错误");
                 a.pending.isDefault = u.cards.isEmpty();
                 u.cards.add(a.pending);
                 a.pending = null;
@@ -284,36 +239,25 @@ public final class Hjb {
             });
             server.route(h + "/protected/sendVerificationCode", true, call -> {
                 State.User u = call.user(state);
-                String phone = phone(call.require("phone"));
+                String phone = call.require("phone");
                 String type = call.require("verificationCodeTypeCode");
-                if ("123".contains(type) && !phone.equals(u.phone)) {
-                    throw new StubServer.Refusal("2002", "请使用账户绑定的手机号");
-                }
+                check(phone.matches("1\\d{10}"), "2003", "手机号码有误");
+                check(!type.matches("[123]") || phone.equals(u.phone), "2002", "请使用账户绑定的手机号");
                 state.issueSmsCode(phone, type);
-                Map<String, String> m = new LinkedHashMap<String, String>();
-                m.put("phone", phone);
-                return m;
+                return map("phone", phone);
             });
             server.route(h + "/protected/verifySmsCode", true, call -> {
                 call.user(state);
                 String code = call.require("verificationCode");
-                if (!code.equals(state.smsCodes.get(call.require("phone") + "|"
-                        + call.require("verificationCodeTypeCode")))) {
-                    throw new StubServer.Refusal("2001", "验证码错误");
-                }
-                Map<String, String> m = new LinkedHashMap<String, String>();
-                m.put("verificationCode", code);
-                return m;
+                check(code.equals(state.smsCodes.get(call.require("phone") + "|"
+                        + call.require("verificationCodeTypeCode"))), "2001", "验证码错误");
+                return map("verificationCode", code);
             });
             server.route(h + "/protected/setHpayPassword", true, call -> {
-                Account a = account(call.user(state));
-                if (a.payPassword != null) {
-                    throw new StubServer.Refusal("3901", "已设置支付密码");
-                }
-                return setPayPassword(call, state, a, "2");
+                check(account(call.user(state)).payPassword == null, "3901", "已设置支付密码");
+                return setPayPassword(call, state, "2");
             });
-            server.route(h + "/protected/reSetHpayPassword", true,
-                    call -> setPayPassword(call, state, account(call.user(state)), "3"));
+            server.route(h + "/protected/reSetHpayPassword", true, call -> setPayPassword(call, state, "3"));
             server.route(h + "/protected/validateHpayPassword", true, call -> {
                 checkPayPassword(account(call.user(state)), call.require("oldPayPassword"));
                 return "{}";
@@ -333,25 +277,18 @@ public final class Hjb {
                 Account a = account(u);
                 State.Card c = card(u, call.require("bankCardNo"));
                 long amount = amount(call);
-                JSONObject bin = bin(c.cardNo);
-                if (!a.signed) {
-                    throw new StubServer.Refusal("2301", "请先签约");
-                }
-                if (amount > bin.getLongValue("singleAmt")) {
-                    throw new StubServer.Refusal("2302", "超出银行卡单笔限额");
-                }
-                if (today(a, "1", c.cardNo)[0] + amount > bin.getLongValue("dayAmt")) {
-                    throw new StubServer.Refusal("2303", "超出银行卡单日限额");
-                }
+                JSONObject bin = find(c.cardNo);
+                check(a.signed, "2301", "请先签约");
+                check(bin == null || amount <= bin.getLongValue("singleAmt"), "2302", "超出银行卡单笔限额");
+                check(bin == null || today(a, "1", c.cardNo)[0] + amount <= bin.getLongValue("dayAmt"),
+                        "2303", "超出银行卡单日限额");
                 Order o = new Order();
                 o.cardNo = c.cardNo;
                 o.amount = amount;
                 String id = state.token("O");
                 a.orders.put(id, o);
                 state.issueSmsCode(u.phone, "4");
-                Map<String, String> m = new LinkedHashMap<String, String>();
-                m.put("orderid", id);
-                return m;
+                return map("orderid", id);
             });
             server.route(h + "/tight/thirdInput/getSms", true, call -> {
                 State.User u = call.user(state);
@@ -362,60 +299,53 @@ public final class Hjb {
             server.route(h + "/tight/checkThirdInput", true, call -> {
                 State.User u = call.user(state);
                 Order o = order(u, call.require("orderId"));
-                if (o.paid || !state.useSmsCode(u.phone, "4", call.require("validatecode"))) {
-                    throw new StubServer.Refusal("2001", "验证码错误");
-                }
+                check(!o.paid && state.useSmsCode(u.phone, "4", call.require("validatecode")), "2001", "验证码错误");
                 o.paid = true;
                 u.balance += o.amount;
                 add(u, "1", o.amount, card(u, o.cardNo));
                 return "";
             });
-            server.route(h + "/protected/queryTurnInResult", true, call -> {
-                Map<String, String> m = new LinkedHashMap<String, String>();
-                m.put("state", order(call.user(state), call.require("orderId")).paid ? "1" : "2");
-                return m;
-            });
+            server.route(h + "/protected/queryTurnInResult", true,
+                    call -> map("state", order(call.user(state), call.require("orderId")).paid ? "1" : "2"));
             server.route(h + "/protected/thirdOutputLimit", true, call -> limit(account(opened(call, state))));
             server.route(h + "/tight/thirdOutput", true, call -> {
                 State.User u = opened(call, state);
                 State.Card c = card(u, call.require("bankCardNo"));
                 long amount = amount(call);
                 Map<String, Object> limit = limit(accrue(u));
-                if (!state.useSmsCode(u.phone, "1", call.require("verifyCode"))) {
-                    throw new StubServer.Refusal("2001", "验证码错误");
-                }
-                if (amount > u.balance) {
-                    throw new StubServer.Refusal("2401", "余额不足");
-                }
-                if (amount > (Long) limit.get("turnOutMax")
-                        || amount + (Long) limit.get("haveMoney") > (Long) limit.get("turnOutOneMax")) {
-                    throw new StubServer.Refusal("2402", "超出今日可转出额度");
-                }
-                if ((Integer) limit.get("haveCount") >= (Integer) limit.get("turnOutCount")) {
-                    throw new StubServer.Refusal("2403", "今日转出次数已用完");
-                }
+                check(state.useSmsCode(u.phone, "1", call.require("verifyCode")), "2001", "验证码错误");
+                check(amount <= u.balance, "2401", "余额不足");
+                check(amount <= (Long) limit.get("turnOutMax")
+                        && amount + (Long) limit.get("haveMoney") <= (Long) limit.get("turnOutOneMax"),
+                        "2402", "超出今日可转出额度");
+                check((Integer) limit.get("haveCount") < (Integer) limit.get("turnOutCount"), "2403", "今日转出次数已用完");
                 u.balance -= amount;
                 add(u, "2", -amount, c);
                 return "";
             });
-            server.route(h + "/free/activity", false, call -> {
-                Map<String, Object> m = new LinkedHashMap<String, Object>();
-                m.put("activities", DATA.getJSONArray("activities"));
-                return m;
-            });
-            server.route(h + "/protected/share", true, call -> {
-                Map<String, String> m = new LinkedHashMap<String, String>();
-                m.put("shareKey", "SK" + Long.toHexString(call.user(state).userId * 7919));
-                return m;
-            });
+            server.route(h + "/free/activity", false, call -> map("activities", DATA.getJSONArray("activities")));
+            server.route(h + "/protected/share", true,
+                    call -> map("shareKey", "SK" + Long.toHexString(call.user(state).userId * 7919)));
+        }
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    static void check(boolean ok, String code, String message) throws StubServer.Refusal {
+        if (!ok) {
+            throw new StubServer.Refusal(code, message);
         }
     }
 
     static State.User opened(StubServer.Call call, State state) throws StubServer.Refusal {
         State.User u = call.user(state);
-        if (u.eAcctNo == null) {
-            throw new StubServer.Refusal("2100", "请先开通账户");
-        }
+        check(u.eAcctNo != null, "2100", "请先开通账户");
         return u;
     }
 
@@ -430,14 +360,12 @@ public final class Hjb {
             long start = d.atStartOfDay(ZONE).toInstant().toEpochMilli();
             long principal = u.balance;
             for (Entry e : a.entries) {
-                if (e.time >= start) {
-                    principal -= e.amount;
-                }
+                principal -= e.time >= start ? e.amount : 0;
             }
             long income = principal * rateBp(d) / 10000 / 365;
             if (income > 0) {
                 u.balance += income;
-                add(u, "5", income, null).time = start + DAY - 1000;
+                add(u, "5", income, null).time = d.plusDays(1).atStartOfDay(ZONE).toInstant().toEpochMilli() - 1000;
                 a.entries.sort((x, y) -> Long.compare(x.time, y.time));
             }
             a.accrued = d;
@@ -470,9 +398,7 @@ public final class Hjb {
 
     static Order order(State.User u, String id) throws StubServer.Refusal {
         Order o = account(u).orders.get(id);
-        if (o == null) {
-            throw new StubServer.Refusal("2304", "订单不存在");
-        }
+        check(o != null, "2304", "订单不存在");
         return o;
     }
 
@@ -485,29 +411,35 @@ public final class Hjb {
         throw new StubServer.Refusal("2202", "银行卡未绑定");
     }
 
-    static JSONObject bin(String cardNo) throws StubServer.Refusal {
-        if (!cardNo.matches("\\d{16,19}")) {
-            throw new StubServer.Refusal("2207", "银行卡号有误");
-        }
+    /** The catalogue entry of the card number's bank, or null. */
+    static JSONObject find(String cardNo) {
         for (Object o : DATA.getJSONArray("banks")) {
             if (cardNo.startsWith(((JSONObject) o).getString("bin"))) {
                 return (JSONObject) o;
             }
         }
-        throw new StubServer.Refusal("2208", "暂不支持该银行");
+        return null;
     }
 
-    static Map<String, Object> bank(String cardNo, boolean isDefault, String arrival) throws StubServer.Refusal {
-        JSONObject bin = bin(cardNo);
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("bankCardNo", cardNo);
-        m.put("bankName", bin.getString("bankName"));
-        m.put("cardType", bin.getString("cardType"));
-        m.put("defaultFlag", isDefault ? "Y" : "N");
-        m.put("singleAmt", bin.getLong("singleAmt"));
-        m.put("dayAmt", bin.getLong("dayAmt"));
-        m.put("prompaVailableTime", arrival);
-        return m;
+    /** A card of a bank in the catalogue, not yet bound. */
+    static State.Card newCard(String cardNo) throws StubServer.Refusal {
+        check(cardNo.matches("\\d{16,19}"), "2207", "银行卡号有误");
+        JSONObject bin = find(cardNo);
+        check(bin != null, "2208", "暂不支持该银行");
+        State.Card c = new State.Card();
+        c.cardNo = cardNo;
+        c.bankCode = bin.getString("bankCode");
+        c.bankName = bin.getString("bankName");
+        c.cardType = bin.getString("cardType");
+        return c;
+    }
+
+    /** A card with its bank's limits (fen) where the catalogue knows the bank. */
+    static Map<String, Object> bank(State.Card c, String arrival) {
+        JSONObject bin = find(c.cardNo);
+        return map("bankCardNo", c.cardNo, "bankName", c.bankName, "cardType", c.cardType,
+                "defaultFlag", c.isDefault ? "Y" : "N", "singleAmt", bin == null ? null : bin.getLong("singleAmt"),
+                "dayAmt", bin == null ? null : bin.getLong("dayAmt"), "prompaVailableTime", arrival);
     }
 
     /** [sum, count] of today's entries of the type (for one card, or all when cardNo is null). */
@@ -526,68 +458,47 @@ public final class Hjb {
     static Map<String, Object> limit(Account a) {
         JSONObject t = DATA.getJSONObject("turnOut");
         long[] out = today(a, "2", null);
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("turnOutMax", t.getLong("single"));
-        m.put("turnOutOneMax", t.getLong("day"));
-        m.put("haveMoney", out[0]);
-        m.put("turnOutCount", t.getInteger("count"));
-        m.put("haveCount", (int) out[1]);
-        return m;
+        return map("turnOutMax", t.getLong("single"), "turnOutOneMax", t.getLong("day"), "haveMoney", out[0],
+                "turnOutCount", t.getInteger("count"), "haveCount", (int) out[1]);
     }
 
-    static Object setPayPassword(StubServer.Call call, State state, Account a, String type) throws StubServer.Refusal {
+    static Object setPayPassword(StubServer.Call call, State state, String type) throws StubServer.Refusal {
         State.User u = call.user(state);
         String pw = sixDigits(call.require("payPassword"));
-        if (!u.phone.equals(call.require("phone")) || !state.useSmsCode(u.phone, type, call.require("verifyCode"))) {
-            throw new StubServer.Refusal("2001", "验证码错误");
-        }
-        a.payPassword = pw;
-        a.payFails = 0;
+        check(u.phone.equals(call.require("phone")) && state.useSmsCode(u.phone, type, call.require("verifyCode")),
+                "2001", "验证码错误");
+        account(u).payPassword = pw;
+        account(u).payFails = 0;
         return "{}";
     }
 
     /** Three wrong tries lock the password (3915) until it is reset; before that 3916. */
     static void checkPayPassword(Account a, String pw) throws StubServer.Refusal {
-        if (a.payPassword == null) {
-            throw new StubServer.Refusal("3900", "请先设置支付密码");
-        }
+        check(a.payPassword != null, "3900", "请先设置支付密码");
         if (a.payFails < 3 && a.payPassword.equals(pw)) {
             a.payFails = 0;
             return;
         }
-        if (a.payFails < 3) {
-            a.payFails++;
-        }
-        if (a.payFails >= 3) {
-            throw new StubServer.Refusal("3915", "支付密码已锁定，请找回支付密码");
-        }
+        a.payFails = Math.min(3, a.payFails + 1);
+        check(a.payFails < 3, "3915", "支付密码已锁定，请找回支付密码");
         throw new StubServer.Refusal("3916", "支付密码错误，还可以输入" + (3 - a.payFails) + "次");
     }
 
     static String sixDigits(String pw) throws StubServer.Refusal {
-        if (!pw.matches("\\d{6}")) {
-            throw new StubServer.Refusal("3902", "支付密码须为6位数字");
-        }
+        check(pw.matches("\\d{6}"), "3902", "支付密码须为6位数字");
         return pw;
-    }
-
-    static String phone(String phone) throws StubServer.Refusal {
-        if (!phone.matches("1\\d{10}")) {
-            throw new StubServer.Refusal("2003", "手机号码有误");
-        }
-        return phone;
     }
 
     static long amount(StubServer.Call call) throws StubServer.Refusal {
         long amount = Long.parseLong(call.require("amount"));
-        if (amount <= 0) {
-            throw new StubServer.Refusal("2305", "金额有误");
-        }
+        check(amount > 0, "2305", "金额有误");
         return amount;
     }
 
+    /** The served annual rate of the day, in basis points. */
     public static int rateBp(LocalDate d) {
-        return DATA.getJSONArray("rateBp").getIntValue((int) (d.toEpochDay() % DATA.getJSONArray("rateBp").size()));
+        JSONArray rates = DATA.getJSONArray("rateBp");
+        return rates.getIntValue((int) (d.toEpochDay() % rates.size()));
     }
 
     /** Income of 10000 yuan for the day, in fen. */
@@ -595,42 +506,24 @@ public final class Hjb {
         return 1000000.0 * rateBp(d) / 10000 / 365;
     }
 
-    static Map<String, Object> income(LocalDate d, double value) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("date", d.toString());
-        m.put("income", value);
-        return m;
-    }
-
-    static Map<String, Object> incomes(Double avg, Long total, List<Map<String, Object>> list) {
-        Map<String, Object> content = new LinkedHashMap<String, Object>();
-        content.put("content", list);
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("incomeAvg", avg);
-        m.put("incomeTotal", total);
-        m.put("incomeDtos", content);
-        return m;
+    static Map<String, Object> incomes(Double avg, Long total, List<Object> list) {
+        return map("incomeAvg", avg, "incomeTotal", total, "incomeDtos", map("content", list));
     }
 
     static Map<String, Object> detail(Entry e) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("id", e.id);
-        m.put("type", e.type);
-        m.put("amount", e.amount);
-        m.put("datetime", format(e.time, "yyyy-MM-dd HH:mm:ss"));
-        m.put("remark", "1".equals(e.type) ? "转入-" + e.bankName : "2".equals(e.type) ? "转出至" + e.bankName : "收益");
-        return m;
+        return map("id", e.id, "type", e.type, "amount", e.amount, "datetime", format(e.time, TIME),
+                "remark", "1".equals(e.type) ? "转入-" + e.bankName : "2".equals(e.type) ? "转出至" + e.bankName : "收益");
     }
 
     /** Money in on a day starts earning the next day; that income shows the day after. */
-    static void estimate(Map<String, Object> m, long time) {
+    static Map<String, Object> estimate(Map<String, Object> m, long time) {
         LocalDate d = day(time);
-        m.put("datetime", format(time, "yyyy-MM-dd HH:mm:ss"));
-        m.put("weekDay", WEEK[d.getDayOfWeek().ordinal()]);
-        m.put("startCalculationTime", d.plusDays(1).toString());
-        m.put("startCalculationWeekDay", WEEK[d.plusDays(1).getDayOfWeek().ordinal()]);
-        m.put("showCalculationTime", d.plusDays(2).toString());
-        m.put("showCalculationWeekDay", WEEK[d.plusDays(2).getDayOfWeek().ordinal()]);
+        m.putAll(map("datetime", format(time, TIME), "weekDay", WEEK[d.getDayOfWeek().ordinal()],
+                "startCalculationTime", d.plusDays(1).toString(),
+                "startCalculationWeekDay", WEEK[d.plusDays(1).getDayOfWeek().ordinal()],
+                "showCalculationTime", d.plusDays(2).toString(),
+                "showCalculationWeekDay", WEEK[d.plusDays(2).getDayOfWeek().ordinal()]));
+        return m;
     }
 
     static LocalDate day(long time) {

@@ -60,7 +60,7 @@ public class HjbCardTest extends StandInTest {
 
     @Test
     public void bindsDebitCardAfterSmsCodeAndTurnsCreditCardAway() {
-        State.User u = openedUser(server, "13700000023");
+        State.User u = openedUser(server, "13757000023");
         logIn(u.phone, "pw");
         InputBankCardNumActivity input = start(InputBankCardNumActivity.class, new Intent().putExtra("type", 0));
         EditText number = (EditText) input.findViewById(R.id.et_bank_no);
@@ -104,7 +104,7 @@ public class HjbCardTest extends StandInTest {
 
     @Test
     public void bankListMakesDefaultAndDeletes() {
-        State.User u = openedUser(server, "13700000123");
+        State.User u = openedUser(server, "13757000123");
         State.Card first = card(u, "6222020000000005678", true);
         State.Card second = card(u, "6227000000000009876", false);
         logIn(u.phone, "pw");

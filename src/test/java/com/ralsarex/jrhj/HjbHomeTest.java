@@ -26,7 +26,7 @@ public class HjbHomeTest extends StandInTest {
 
     @Test
     public void assetsTabOpensHomeWithFiguresChartAndBanners() {
-        State.User u = HjbCardTest.openedUser(server, "13700000021");
+        State.User u = HjbCardTest.openedUser(server, "13757000021");
         u.balance = 123456;
         logIn(u.phone, "pw");
         MainActivity main = start(MainActivity.class, new Intent());
@@ -41,7 +41,7 @@ public class HjbHomeTest extends StandInTest {
         await(() -> money.getText().length() > 0 && chart.getList() != null && ads.getVisibility() == View.VISIBLE);
         assertEquals("1234.56", money.getText().toString());
         assertEquals("1234.56", ((TextView) home.findViewById(R.id.tv_account_can_use)).getText().toString());
-        assertEquals("6236 0000 0021 0000 ", ((TextView) home.findViewById(R.id.hjb_cardid)).getText().toString());
+        assertEquals("6236 5700 0021 0000 ", ((TextView) home.findViewById(R.id.hjb_cardid)).getText().toString());
         assertEquals("暂无收益 ", ((TextView) home.findViewById(R.id.tv_yesterday_income)).getText().toString());
         // 七日年化: 由旧到新，最后一点为今天
         assertEquals(7, chart.getList().size());

@@ -33,7 +33,7 @@ public class HjbIncomeTest extends StandInTest {
 
     @Test
     public void incomeListAndRates() {
-        State.User u = HjbCardTest.openedUser(server, "13700000027");
+        State.User u = HjbCardTest.openedUser(server, "13757000027");
         State.Card c = HjbCardTest.card(u, "6222020000000002727", true);
         LocalDate today = LocalDate.now();
         HjbStreamTest.entry(u, "B27", "1", 1000000,

@@ -54,7 +54,7 @@ public class HjbPayPasswordTest extends StandInTest {
 
     @Test
     public void setPasswordAfterSmsCode() {
-        State.User u = HjbCardTest.openedUser(server, "13700000028");
+        State.User u = HjbCardTest.openedUser(server, "13757000028");
         logIn(u.phone, "pw");
         MyPaySettingActivity setting = start(MyPaySettingActivity.class, new Intent());
         TextView title = (TextView) setting.findViewById(R.id.tv_title);
@@ -76,7 +76,7 @@ public class HjbPayPasswordTest extends StandInTest {
 
     @Test
     public void changeWithOldPasswordLockAndResetBySms() {
-        State.User u = HjbCardTest.openedUser(server, "13700000128");
+        State.User u = HjbCardTest.openedUser(server, "13757000128");
         Hjb.account(u).payPassword = "123456";
         logIn(u.phone, "pw");
         Mychange_resetPaypwdActivity menu = start(Mychange_resetPaypwdActivity.class, new Intent());

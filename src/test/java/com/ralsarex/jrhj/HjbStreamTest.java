@@ -41,7 +41,7 @@ public class HjbStreamTest extends StandInTest {
 
     @Test
     public void streamFiltersAndOpensDetail() {
-        State.User u = HjbCardTest.openedUser(server, "13700000026");
+        State.User u = HjbCardTest.openedUser(server, "13757000026");
         State.Card c = HjbCardTest.card(u, "6222020000000002626", true);
         long now = System.currentTimeMillis();
         entry(u, "B1", "1", 100000, now - 7200000, c);

@@ -42,7 +42,7 @@ public class HjbTransferInTest extends StandInTest {
 
     @Test
     public void transferInWithSmsCodeCreditsAccount() {
-        State.User u = HjbCardTest.openedUser(server, "13700000024");
+        State.User u = HjbCardTest.openedUser(server, "13757000024");
         State.Card c = HjbCardTest.card(u, "6222020000000002424", true);
         logIn(u.phone, "pw");
         ArrayList<HjbBankBean> cards = new ArrayList<HjbBankBean>();

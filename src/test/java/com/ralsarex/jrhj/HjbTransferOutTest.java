@@ -26,7 +26,7 @@ public class HjbTransferOutTest extends StandInTest {
 
     @Test
     public void transferOutWithinLimitNeedsSmsCode() {
-        State.User u = HjbCardTest.openedUser(server, "13700000025");
+        State.User u = HjbCardTest.openedUser(server, "13757000025");
         HjbCardTest.card(u, "6222020000000002525", true);
         u.balance = 10000000;
         logIn(u.phone, "pw");
