@@ -5,9 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -27,32 +25,12 @@ import java.util.concurrent.ConcurrentHashMap;
 final class EAccount {
 
     private static final String FIN = "fin-api.example/halo/";
-    private static final String HJB = "api.example/halo/";
     /** SMS code purposes: card check (also sent by the app as type "5"), pay password reset */
     private static final String CARD_CODE = "5";
     private static final String PAY_CODE = "payPwd";
-    private static final long TURN_OUT_MAX = 5000000L;
-    private static final long TURN_OUT_DAY_MAX = 10000000L;
-    private static final int TURN_OUT_COUNT = 5;
 
-    /** phone -> card checked by verifyBankCard, waiting for openHjb */
-    private static final Map<String, Pending> pending = new ConcurrentHashMap<String, Pending>();
-    /** phone -> withdrawals, newest last */
-    private static final Map<String, List<Withdrawal>> withdrawals = new ConcurrentHashMap<String, List<Withdrawal>>();
     /** phone -> pay password token and the setPassType it allows */
     private static final Map<String, String[]> payTokens = new ConcurrentHashMap<String, String[]>();
-
-    private static final class Pending {
-        String name;
-        String idCard;
-        State.Card card;
-    }
-
-    private static final class Withdrawal {
-        long time;
-        long amount;
-        String remark;
-    }
 
     private EAccount() {
     }
@@ -67,65 +45,24 @@ final class EAccount {
             throw new IllegalStateException(e);
         }
 
-        // 短信验证码
-        server.route(HJB + "protected/sendVerificationCode", true, call -> {
-            call.user(state);
-            state.issueSmsCode(call.require("phone"), call.require("verificationCodeTypeCode"));
-            return "";
-        });
-        server.route(HJB + "protected/verifySmsCode", true, call -> {
-            call.user(state);
-            if (!state.useSmsCode(call.require("phone"), call.require("verificationCodeTypeCode"),
-                    call.param("verificationCode"))) {
-                throw new StubServer.Refusal("2001", "验证码错误");
-            }
-            return "";
-        });
-
-        // 实名认证：核对银行卡，凭短信验证码开户
-        server.route(HJB + "protected/verifyBankCard", true, call -> {
-            State.User user = call.user(state);
-            Pending p = new Pending();
-            p.name = decode(call.require("name"));
-            p.idCard = call.require("idCard").toUpperCase();
-            if (!p.idCard.matches("\\d{17}[\\dX]")) {
-                throw new StubServer.Refusal("3001", "身份证号码格式不正确");
-            }
-            String cardNo = call.require("bankCardId");
-            JSONObject bank = bankOf(data, cardNo);
-            if (bank == null || !cardNo.matches("\\d{16,19}")) {
-                throw new StubServer.Refusal("3002", "暂不支持该银行卡");
-            }
-            String phone = call.require("phone");
-            if (!phone.matches("1\\d{10}")) {
-                throw new StubServer.Refusal("3003", "手机号码格式不正确");
-            }
-            p.card = new State.Card();
-            p.card.cardNo = cardNo;
-            p.card.bankCode = bank.getString("bankCode");
-            p.card.bankName = bank.getString("bankName");
-            p.card.phone = phone;
-            pending.put(user.phone, p);
-            state.issueSmsCode(phone, CARD_CODE);
-            Map<String, String> result = new LinkedHashMap<String, String>();
-            result.put("result", "0");
-            return result;
-        });
+        // 实名认证：银行卡由 Hjb 的 verifyBankCard 核对，凭发到预留手机的短信验证码开户
         server.route(FIN + "protected/openHjb", true, call -> {
             State.User user = call.user(state);
-            Pending p = pending.get(user.phone);
-            if (p == null || !p.name.equals(call.param("name")) || !p.idCard.equalsIgnoreCase(call.param("idCard"))) {
+            Hjb.Account account = Hjb.account(user);
+            State.Card card = account.pending;
+            String idCard = call.require("idCard").toUpperCase();
+            if (card == null || !idCard.matches("\\d{17}[\\dX]")) {
                 throw new StubServer.Refusal("3004", "请先核对银行卡信息");
             }
-            if (!state.useSmsCode(p.card.phone, CARD_CODE, call.param("verificationCode"))) {
+            if (!state.useSmsCode(card.phone, CARD_CODE, call.param("verificationCode"))) {
                 throw new StubServer.Refusal("2001", "验证码错误");
             }
-            pending.remove(user.phone);
-            user.realName = p.name;
-            user.idNo = p.idCard;
+            account.pending = null;
+            user.realName = call.require("name");
+            user.idNo = idCard;
             user.eAcctNo = String.format("6236%012d", user.userId);
-            p.card.isDefault = user.cards.isEmpty();
-            user.cards.add(p.card);
+            card.isDefault = user.cards.isEmpty();
+            user.cards.add(card);
             return "";
         });
         server.route(FIN + "protected/user", true, call -> {
@@ -210,53 +147,6 @@ final class EAccount {
             return result;
         });
 
-        // 转出到银行卡
-        server.route(HJB + "protected/thirdOutputLimit", true, call -> {
-            State.User user = call.user(state);
-            long[] today = today(user);
-            Map<String, Object> limit = new LinkedHashMap<String, Object>();
-            limit.put("turnOutMax", TURN_OUT_MAX);
-            limit.put("turnOutOneMax", TURN_OUT_DAY_MAX);
-            limit.put("haveMoney", today[0]);
-            limit.put("turnOutCount", TURN_OUT_COUNT);
-            limit.put("haveCount", today[1]);
-            return limit;
-        });
-        server.route(HJB + "protected/bank", true, call -> {
-            State.Card card = card(call.user(state), call.require("bankCardNo"));
-            Map<String, String> bank = new LinkedHashMap<String, String>();
-            bank.put("bankCardNo", card.cardNo);
-            bank.put("bankName", card.bankName);
-            bank.put("cardType", card.cardType);
-            bank.put("defaultFlag", card.isDefault ? "Y" : "N");
-            bank.put("prompaVailableTime", "out".equals(call.param("turnInOrOut")) ? "，预计下一个工作日到账" : "，实时到账");
-            return bank;
-        });
-        server.route(HJB + "tight/thirdOutput", true, call -> {
-            State.User user = call.user(state);
-            State.Card card = card(user, call.require("bankCardNo"));
-            long amount = Long.parseLong(call.require("amount"));
-            if (!state.useSmsCode(user.phone, "1", call.param("verifyCode"))) {
-                throw new StubServer.Refusal("2001", "验证码错误");
-            }
-            long[] today = today(user);
-            if (amount <= 0 || amount > TURN_OUT_MAX || today[0] + amount > TURN_OUT_DAY_MAX || today[1] >= TURN_OUT_COUNT) {
-                throw new StubServer.Refusal("4001", "超出今日可转出额度");
-            }
-            synchronized (user) {
-                if (amount > user.balance) {
-                    throw new StubServer.Refusal("4002", "余额不足");
-                }
-                user.balance -= amount;
-            }
-            Withdrawal w = new Withdrawal();
-            w.time = System.currentTimeMillis();
-            w.amount = amount;
-            w.remark = "转出至" + card.bankName + "(" + card.cardNo.substring(card.cardNo.length() - 4) + ")";
-            withdrawals.computeIfAbsent(user.phone, k -> new ArrayList<Withdrawal>()).add(w);
-            return "";
-        });
-
         // 交易密码：设置、修改（凭旧密码）、找回（凭身份证号和短信验证码）
         server.route(FIN + "protected/initPassCheckIdNo", true, call -> {
             State.User user = call.user(state);
@@ -303,23 +193,6 @@ final class EAccount {
         });
     }
 
-    private static String decode(String value) {
-        try {
-            return URLDecoder.decode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
-    private static JSONObject bankOf(JSONObject data, String cardNo) {
-        for (Object o : data.getJSONArray("banks")) {
-            if (cardNo.startsWith(((JSONObject) o).getString("bin"))) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
-    }
-
     private static List<Map<String, String>> areas(JSONArray list) {
         List<Map<String, String>> areas = new ArrayList<Map<String, String>>();
         for (Object o : list) {
@@ -340,11 +213,14 @@ final class EAccount {
         throw new StubServer.Refusal("3005", "银行卡不存在");
     }
 
-    /** withdrawals and purchases, newest first */
+    /** transfers out and in, and purchases, newest first */
     private static List<Map<String, String>> transactions(State.User user) {
         List<Object[]> rows = new ArrayList<Object[]>();
-        for (Withdrawal w : withdrawals.getOrDefault(user.phone, new ArrayList<Withdrawal>())) {
-            rows.add(new Object[] {w.time, w.amount, w.remark});
+        for (Hjb.Entry e : Hjb.account(user).entries) {
+            if ("1".equals(e.type) || "2".equals(e.type)) {
+                String card = e.bankName + "(" + e.cardNo.substring(e.cardNo.length() - 4) + ")";
+                rows.add(new Object[] {e.time, Math.abs(e.amount), ("2".equals(e.type) ? "转出至" : "转入自") + card});
+            }
         }
         for (State.Holding h : user.holdings) {
             rows.add(new Object[] {h.buyTime, h.amount, "购买" + h.productName});
@@ -362,19 +238,6 @@ final class EAccount {
             list.add(t);
         }
         return list;
-    }
-
-    /** today's withdrawn amount and count */
-    private static long[] today(State.User user) {
-        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        long[] sum = new long[2];
-        for (Withdrawal w : withdrawals.getOrDefault(user.phone, new ArrayList<Withdrawal>())) {
-            if (day.equals(new SimpleDateFormat("yyyyMMdd").format(new Date(w.time)))) {
-                sum[0] += w.amount;
-                sum[1]++;
-            }
-        }
-        return sum;
     }
 
     private static String token(State state, State.User user, String setPassType) {

@@ -145,11 +145,14 @@ public final class StubServer {
         Assets.register(this);
         Products.register(this);
         EAccount.register(this);
+        Hjb.register(this);
     }
 
     /** Adds an endpoint; key is host + path, e.g. "fin-api.example/halo/protected/user". */
     public void route(String key, boolean needsLogin, Endpoint endpoint) {
-        routes.put(key, new Route(needsLogin, endpoint));
+        if (routes.put(key, new Route(needsLogin, endpoint)) != null) {
+            throw new IllegalStateException("two endpoints for " + key);
+        }
     }
 
     private void start() throws Exception {
