@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
-import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -232,7 +231,7 @@ final class EAccount {
             Map<String, String> t = new LinkedHashMap<String, String>();
             t.put("tranDate", new SimpleDateFormat("yyyy-MM-dd").format(time));
             t.put("tranTime", new SimpleDateFormat("HH:mm:ss").format(time));
-            t.put("tranAmount", BigDecimal.valueOf((Long) row[1], 2).toPlainString());
+            t.put("tranAmount", String.valueOf(row[1]));
             t.put("dCFlag", "2");
             t.put("remark", (String) row[2]);
             list.add(t);

@@ -145,7 +145,7 @@ final class Products {
             result.put("payStatus", "0");
             result.put("payMessage", "支付成功");
             result.put("holderName", order.getString("holderName"));
-            result.put("totalPremium", yuan(holding.amount));
+            result.put("totalPremium", String.valueOf(holding.amount));
             return result;
         });
     }
@@ -262,9 +262,5 @@ final class Products {
     private static int level(String riskLevel) {
         String digits = riskLevel == null ? "" : riskLevel.replaceAll("\\D", "");
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
-    }
-
-    private static String yuan(long fen) {
-        return BigDecimal.valueOf(fen, 2).toPlainString();
     }
 }

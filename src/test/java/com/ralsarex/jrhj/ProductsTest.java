@@ -281,8 +281,8 @@ public class ProductsTest extends StandInTest {
         type(pay, R.id.et_card_no, "6222020200112233445");
         click(pay, R.id.tv_send_code);
         String phone = user.phone + "|insurancePay";
-        await(() -> server.state.smsCodes.containsKey(phone));
-        assertEquals("60 秒后重发", text(pay, R.id.tv_send_code));
+        // 验证码发出后开始倒计时
+        await(() -> "60 秒后重发".equals(text(pay, R.id.tv_send_code)));
         type(pay, R.id.et_code, server.state.smsCodes.get(phone));
         click(pay, R.id.btn_next);
         await(() -> shadowOf(pay).peekNextStartedActivity() != null);

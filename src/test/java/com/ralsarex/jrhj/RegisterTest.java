@@ -76,12 +76,17 @@ public class RegisterTest extends StandInTest {
         ShadowDialog.reset();
         LoginAndRegisterActivity register = start(LoginAndRegisterActivity.class,
                 new Intent().putExtra("phonenum", "13900400402"));
-        register.findViewById(R.id.tv_resend).performClick();
-        await(() -> server.state.smsCodes.containsKey("13900400402|1"));
+        TextView resend = (TextView) register.findViewById(R.id.tv_resend);
+        resend.performClick();
+        // 发送成功后开始倒计时
+        await(() -> {
+            advance(1000);
+            return !resend.isEnabled();
+        });
         advance(62000);
-        assertEquals("重新发送", ((TextView) register.findViewById(R.id.tv_resend)).getText().toString());
+        assertEquals("重新发送", resend.getText().toString());
         server.state.pictureCodes.clear();
-        register.findViewById(R.id.tv_resend).performClick();
+        resend.performClick();
         Dialog dialog = awaitPictureDialog(server.state);
         String picture = server.state.pictureCodes.iterator().next();
         String sms = server.state.smsCodes.get("13900400402|1");

@@ -121,9 +121,9 @@ public class MyElectronicBankActivity extends VehicleActivity implements OnGroup
 							// passed through getCardid first.
 							copy_text = eAcNo;
 							eAcName = ((bean.getEAcName()==null)?"":bean.getEAcName());	
-							// Shown balance is available plus frozen, in fen, shown in yuan: e.g.
-							// 10050 + 2000 = 120.50.
-							eAcctBalance = (Double.valueOf(bean.getEAcctAvailableBal()) + Double.valueOf(bean.getEAcctFreezeVal())) / 100;
+							// Shown balance is available plus frozen, e.g. 100.50 + 20.00 =
+							// 120.50.
+							eAcctBalance = (Double.valueOf(bean.getEAcctAvailableBal()) + Double.valueOf(bean.getEAcctFreezeVal()));
 							eAcNo = MathUtils.getCardid(eAcNo, 1);
 						    tv_cardid.setText(eAcNo);
 						    tv_name.setText(eAcName);
