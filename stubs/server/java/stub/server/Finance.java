@@ -28,6 +28,7 @@ final class Finance {
             account.put("nickName", user.alias);
             account.put("acctName", user.realName);
             account.put("idNo", user.idNo);
+            account.put("icon", user.icon);
             account.put("isAuth", user.realName != null ? "1" : "0");
             account.put("isTradingPassword", user.payPassword != null ? "1" : "0");
             return account;

@@ -30,6 +30,8 @@ public final class State {
         public final List<Card> cards = new ArrayList<Card>();
         public final List<Holding> holdings = new ArrayList<Holding>();
         /* each area adds the fields it keeps per user below */
+        /** avatar address, set by the upload (MainScreen), shown in financeAccount */
+        public String icon;
 
         User(String phone, String loginPassword, long userId) {
             this.phone = phone;

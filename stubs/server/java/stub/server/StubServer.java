@@ -142,6 +142,7 @@ public final class StubServer {
     private StubServer() {
         Accounts.register(this);
         Finance.register(this);
+        MainScreen.register(this);
     }
 
     /** Adds an endpoint; key is host + path, e.g. "fin-api.example/halo/protected/user". */

@@ -31,6 +31,7 @@ public class MainActivity extends VehicleActivity implements OnTopTitleChange,
 
     private static final int TAB_CHOICENESS = 0;
     private static final int TAB_FINANCE = 1;
+    private static final int TAB_POSSESSION = 2;
     private static final String TAG_PREFIX = "main_tab_";
 
     /** 未登录时点消息，登录完成后以此事件码回来打开消息中心 */
@@ -160,9 +161,12 @@ public class MainActivity extends VehicleActivity implements OnTopTitleChange,
 
     @Override
     public void onEvent(MessageEvent event) {
+        // 401 继续购买，402 查看资产（购买成功页、网页的 showMyPossession）
         if (MessageEvent.MAINACTIVITY_SHOW_FINANCE_LIST == event.code
-                || MessageEvent.MAINACTIVITY_SHOW_FINANCE_LIST_REFRESH == event.code) {
+                || MessageEvent.MAINACTIVITY_SHOW_FINANCE_LIST_REFRESH == event.code || 401 == event.code) {
             selectTab(TAB_FINANCE);
+        } else if (402 == event.code) {
+            selectTab(TAB_POSSESSION);
         } else if (CODE_TO_MESSAGE_CENTER == event.code) {
             launch(MessageCenterActivity.class);
         }
