@@ -17,6 +17,7 @@ import com.ralsarex.hjb.VehicleApp;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ public abstract class StandInTest {
     @Before
     public void startStandIn() throws Exception {
         server = StubServer.get();
+    }
+
+    /** Runs what the test left posted (ButterKnife re-enables clicks by a post; its flag is static). */
+    @After
+    public void runPosted() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
