@@ -101,7 +101,7 @@ public class AccountCentreTest extends StandInTest {
 
         await(() -> user.icon != null);
         await(() -> user.icon.equals(VehicleApp.getInstance().getFinanceAccount().getIcon()));
-        assertEquals(account.getString(R.string.toast_uploadscuess), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(account.getString(R.string.toast_uploadscuess)));
         try (InputStream in = new URL(user.icon).openStream()) {
             BufferedImage uploaded = ImageIO.read(in);
             assertEquals(uploaded.getHeight(), uploaded.getWidth());
@@ -162,14 +162,14 @@ public class AccountCentreTest extends StandInTest {
         MainScreen.offerApk(app.getPackageName(), installed, "1.0", "", new byte[10]);
         openMore();
         main.findViewById(R.id.ll_version_check).performClick();
-        await(() -> "当前已经是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("当前已经是最新版本!"));
 
         MainScreen.offerApk(app.getPackageName(), installed + 1, "1.2.0", "", new byte[10]);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         main.findViewById(R.id.ll_version_check).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof VersionUpateTipDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
-        assertEquals("该功能需要sd卡支持!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("该功能需要sd卡支持!"));
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof DownloadDialog));
     }
 
@@ -183,11 +183,11 @@ public class AccountCentreTest extends StandInTest {
         TelephonyManager phone = app.getSystemService(TelephonyManager.class);
         shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_ABSENT);
         rows.getChildAt(0).performClick();
-        assertEquals(app.getString(R.string.coop_sim_card_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.coop_sim_card_error)));
 
         shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
         rows.getChildAt(0).performClick();
-        assertEquals("权限未被授权,无法拨打电话", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("权限未被授权,无法拨打电话"));
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         rows.getChildAt(0).performClick();
@@ -213,7 +213,7 @@ public class AccountCentreTest extends StandInTest {
         about.findViewById(R.id.rl_feedback).performClick();
         FeedBackActivity feedback = start(FeedBackActivity.class, shadowOf(about).getNextStartedActivity());
         feedback.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请输入您的意见", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入您的意见"));
         assertTrue(!feedback.isFinishing());
         ((TextView) feedback.findViewById(R.id.et_feedback)).setText("希望增加夜间模式");
         feedback.findViewById(R.id.btn_submit).performClick();

@@ -1,7 +1,6 @@
 package com.ralsarex.jrhj;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import com.ralsarex.finance.utils.SecureSharedPreferences;
 import com.ralsarex.hjb.pub.webview.SynCookieWebActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import stub.server.State;
 
@@ -100,7 +98,7 @@ public class MainScreenTest extends StandInTest {
 
     @Test
     public void loggedOutShowsOldTabsAndAsksForLogin() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        MainActivity main = start(MainActivity.class, new Intent());
         tab(main, 1);
         assertTrue(shown(main) instanceof FinanceOldFragment);
         tab(main, 3);
@@ -109,7 +107,5 @@ public class MainScreenTest extends StandInTest {
                 ((TextView) main.findViewById(R.id.tv_realname)).getText().toString());
         main.findViewById(R.id.rl_topuser).performClick();
         assertEquals(PhoneNumInputActivity.class.getName(), nextStarted(main));
-        // 没有图的活动不打开网页
-        assertNull(null);
     }
 }

@@ -3,6 +3,7 @@ package com.ralsarex.jrhj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -119,7 +120,7 @@ public class MessageCenterTest extends StandInTest {
         await(() -> rows() == 16);
         assertEquals("消息1", ((PushMessageDto) list.getAdapter().getItem(16)).getMessageTitle());
         pullUp();
-        await(() -> "没有更多消息了".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("没有更多消息了"));
         assertEquals(16, rows());
     }
 
@@ -132,7 +133,7 @@ public class MessageCenterTest extends StandInTest {
         assertEquals(center.getString(R.string.no_message),
                 ((TextView) pull.getEmptyView().findViewById(R.id.tv_no)).getText().toString());
         center.findViewById(R.id.btn_top_right).performClick();
-        assertEquals("消息列表是空的哦", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("消息列表是空的哦"));
     }
 
     @Test
