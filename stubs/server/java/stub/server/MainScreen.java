@@ -41,7 +41,7 @@ public final class MainScreen {
     private static StubServer server;
     private static final AtomicLong IDS = new AtomicLong(5000);
     /** phone -> messages, newest first */
-    public static final Map<String, List<Message>> MESSAGES = new ConcurrentHashMap<String, List<Message>>();
+    private static final Map<String, List<Message>> MESSAGES = new ConcurrentHashMap<String, List<Message>>();
     /** icon id -> picture */
     private static final Map<String, byte[]> ICONS = new ConcurrentHashMap<String, byte[]>();
     /** appId -> the version offered, with its package under "apk" */

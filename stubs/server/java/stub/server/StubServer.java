@@ -53,7 +53,7 @@ public final class StubServer {
     private static StubServer instance;
 
     public final State state = new State();
-    private final Map<String, Route> routes = new HashMap<String, Route>();
+    private final Map<String, Route> routes = new java.util.concurrent.ConcurrentHashMap<String, Route>();
     private final ExecutorService workers = Executors.newCachedThreadPool();
 
     /** One endpoint's work: returns the body (an object becomes JSON, a String or byte[] goes as is). */

@@ -32,6 +32,7 @@ import com.ralsarex.finance.dialog.VersionUpateTipDialog;
 import com.ralsarex.finance.service.DownloadRecord;
 import com.ralsarex.finance.service.DownloadService;
 import com.ralsarex.finance.utils.SecureSharedPreferences;
+import com.ralsarex.finance.widget.PhoneDialDialog;
 import com.ralsarex.framework.db.AfeiDb;
 import com.ralsarex.hjb.VehicleApp;
 import com.ralsarex.hjb.activity.MessageWebActivity;
@@ -71,6 +72,17 @@ public class AccountCentreTest extends StandInTest {
         main = start(MainActivity.class, new Intent());
         ((ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(3).performClick();
         await(() -> true);
+    }
+
+    /** The last dialog of the type shown (loading dialogs may come up in between). */
+    private static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (type.isInstance(all.get(i))) {
+                return type.cast(all.get(i));
+            }
+        }
+        return null;
     }
 
     private MyCountActivity openAccount() {
@@ -139,14 +151,13 @@ public class AccountCentreTest extends StandInTest {
                 service.onBind(null));
         openMore();
         main.findViewById(R.id.ll_version_check).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof VersionUpateTipDialog);
-        Dialog tip = ShadowDialog.getLatestDialog();
+        await(() -> shown(VersionUpateTipDialog.class) != null);
+        Dialog tip = shown(VersionUpateTipDialog.class);
         assertEquals("最新版本: 1.1.0", ((TextView) tip.findViewById(R.id.tv_latest_version)).getText().toString());
         assertEquals("修复已知问题", ((TextView) tip.findViewById(R.id.tv_update_content)).getText().toString());
         tip.findViewById(R.id.btn_enter).performClick();
 
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof DownloadDialog);
+        Dialog progress = shown(DownloadDialog.class);
         await(() -> !progress.isShowing());
         List<DownloadRecord> records = AfeiDb.create(app, "MARACANA_DB.db", true)
                 .findAllByWhereStr(DownloadRecord.class, " recordId='1'");
@@ -167,10 +178,10 @@ public class AccountCentreTest extends StandInTest {
         MainScreen.offerApk(app.getPackageName(), installed + 1, "1.2.0", "", new byte[10]);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         main.findViewById(R.id.ll_version_check).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof VersionUpateTipDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+        await(() -> shown(VersionUpateTipDialog.class) != null);
+        shown(VersionUpateTipDialog.class).findViewById(R.id.btn_enter).performClick();
         assertTrue(ShadowToast.showedToast("该功能需要sd卡支持!"));
-        assertTrue(!(ShadowDialog.getLatestDialog() instanceof DownloadDialog));
+        assertEquals(null, shown(DownloadDialog.class));
     }
 
     @Test
@@ -178,7 +189,7 @@ public class AccountCentreTest extends StandInTest {
         Application app = RuntimeEnvironment.getApplication();
         openMore();
         main.findViewById(R.id.ll_tel).performClick();
-        ViewGroup rows = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_container);
+        ViewGroup rows = (ViewGroup) shown(PhoneDialDialog.class).findViewById(R.id.ll_container);
         assertEquals(3, rows.getChildCount());
         TelephonyManager phone = app.getSystemService(TelephonyManager.class);
         shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_ABSENT);
