@@ -33,6 +33,8 @@ public final class State {
         /* each area adds the fields it keeps per user below */
         /** passed the face check (liveness photo uploaded) */
         public boolean faceChecked;
+        /** avatar address, set by the upload (MainScreen), shown in financeAccount */
+        public String icon;
 
         User(String phone, String loginPassword, long userId) {
             this.phone = phone;
