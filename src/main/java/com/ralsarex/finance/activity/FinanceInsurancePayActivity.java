@@ -280,7 +280,7 @@ public class FinanceInsurancePayActivity extends VehicleActivity {
                         intent.putExtra("pay_result_date",response);
                         intent.putExtra("productDate",mInsuranceProductDetailDto);
                         startActivityForResult(intent,200);
-                        mFinanceInterface.clearAccessInterfaceTime("https://api.example/protected/financeAssetsInfos");
+                        mFinanceInterface.clearAccessInterfaceTime("https://fin-api.example/halo/protected/financeAssetsInfos");
                         // Closing this screen after opening the success page means Back cannot
                         // return to an order that is already paid.
                         finish();

@@ -301,7 +301,7 @@ public class GushouTicketPayActivity  extends VehicleActivity{
                     intent.putExtra("name", productName);
                     launch(intent);
                     /*清除掉查询接口的缓存*/
-                    mInterface.clearAccessInterfaceTime("https://api.example/halo/protected/financeAssetsInfos");
+                    mInterface.clearAccessInterfaceTime("https://fin-api.example/halo/protected/financeAssetsInfos");
                     finish();
                 }
 

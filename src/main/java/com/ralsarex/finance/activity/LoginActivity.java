@@ -286,7 +286,7 @@ public class LoginActivity extends VehicleActivity implements TextWatcher {
                     SecureSharedPreferences.putString(key,strbean);
                 }
                 //清除首页资产接口的访问时间，以便重新调用
-                mFinanceInterface.clearAccessInterfaceTime("https://halo.example/halo/protected/financeAssetsInfos");
+                mFinanceInterface.clearAccessInterfaceTime("https://fin-api.example/halo/protected/financeAssetsInfos");
                 EventBus.getDefault().post(new MessageEvent(MessageEvent.FINISH_PHONENUMINPUT_PAGE, ""));
 
 

@@ -206,12 +206,12 @@ public class MyPossesionFragment extends VehicleFragment implements OnFragmentRe
             public void onCancle() {
                 // Cancel and error both clear the recorded access time for this endpoint, so an
                 // unsuccessful load leaves no time on record.
-                mDataSource.clearAccessInterfaceTime("https://api.example/halo/protected/financeAssetsInfos");
+                mDataSource.clearAccessInterfaceTime("https://fin-api.example/halo/protected/financeAssetsInfos");
             }
 
             @Override
             public void onError(Exception e) {
-                mDataSource.clearAccessInterfaceTime("https://api.example/halo/protected/financeAssetsInfos");
+                mDataSource.clearAccessInterfaceTime("https://fin-api.example/halo/protected/financeAssetsInfos");
             }
         });
     }

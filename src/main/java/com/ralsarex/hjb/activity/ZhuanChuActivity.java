@@ -237,7 +237,7 @@ public class ZhuanChuActivity extends VehicleActivity implements View.OnClickLis
 									dialog.dismiss();
 									// The recorded access time for the assets endpoint is cleared
 									// after a successful transfer.
-									new FinanceInterface(ZhuanChuActivity.this).clearAccessInterfaceTime("https://api.example/app/protected/financeAssetsInfos");
+									new FinanceInterface(ZhuanChuActivity.this).clearAccessInterfaceTime("https://fin-api.example/halo/protected/financeAssetsInfos");
 								}
 							}
 

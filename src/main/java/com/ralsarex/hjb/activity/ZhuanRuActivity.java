@@ -241,7 +241,7 @@ public class ZhuanRuActivity extends VehicleActivity implements View.OnClickList
 									
 									// After a confirmed code, this clears the stored access time
 									// of the assets endpoint.
-									new FinanceInterface(ZhuanRuActivity.this).clearAccessInterfaceTime("https://api.example/halo/protected/financeAssetsInfos");
+									new FinanceInterface(ZhuanRuActivity.this).clearAccessInterfaceTime("https://fin-api.example/halo/protected/financeAssetsInfos");
 								}
 							}
 						});
