@@ -12,6 +12,11 @@ import com.ralsarex.finance.activity.SplashActivity;
 import com.ralsarex.finance.activity.WelcomeActivity;
 import com.ralsarex.finance.utils.SecureSharedPreferences;
 import com.ralsarex.hjb.VehicleApp;
+import com.ralsarex.hjb.bean.login.requestbean.LoginAccount;
+import com.ralsarex.hjb.login.Splash2Activity;
+import com.ralsarex.hjb.login.WelComeActivity;
+import com.ralsarex.hjb.pub.utils.AESCipher;
+import com.ralsarex.hjb.pub.utils.PubUtils;
 import com.ralsarex.screenlock.ScreenLockActivity;
 
 import org.junit.Test;
@@ -68,5 +73,30 @@ public class StartUpTest extends StandInTest {
         assertFalse(VehicleApp.getInstance().isLogin());
         assertEquals("", SecureSharedPreferences.getString("userName"));
         assertEquals("", SecureSharedPreferences.getString("password"));
+    }
+
+    @Test
+    public void hjbStartShowsGuideOnceThenAutoLogsIn() throws Exception {
+        WelComeActivity guide = start(WelComeActivity.class, new Intent());
+        assertEquals(3, ((ViewPager) guide.findViewById(R.id.vp_content)).getAdapter().getCount());
+        ((ViewPager) guide.findViewById(R.id.vp_content)).setCurrentItem(2);
+        guide.findViewById(R.id.btn_guide).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(guide));
+        assertEquals(Splash2Activity.class.getName(), nextStarted(start(WelComeActivity.class, new Intent())));
+
+        // 登录页保存的账号（密码加密），闪屏页用它自动登录
+        server.state.addUser("13900000003", "secret3");
+        LoginAccount account = new LoginAccount();
+        account.setLoginName("13900000003");
+        account.setPassword(AESCipher.encrypt(PubUtils.getSecretKey(), "secret3"));
+        VehicleApp.getInstance().getAfeiDb().save(account);
+        Splash2Activity splash = start(Splash2Activity.class, new Intent());
+        String[] next = new String[1];
+        await(() -> {
+            advance(500);
+            return (next[0] = nextStarted(splash)) != null;
+        });
+        assertEquals(MainActivity.class.getName(), next[0]);
+        assertTrue(VehicleApp.getInstance().isLogin());
     }
 }
