@@ -137,6 +137,7 @@ public final class StubServer {
         get();
         System.out.println("stand-in backend listening on " + System.getProperty("stub.address", "127.0.0.1")
                 + ":443 (https) and :80 (http)");
+        Thread.currentThread().join();
     }
 
     private StubServer() {
