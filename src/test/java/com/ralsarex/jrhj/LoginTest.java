@@ -72,7 +72,7 @@ public class LoginTest extends StandInTest {
         assertEquals(ScreenLockActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("loginsuccess", next.getStringExtra("type"));
         assertEquals(9531, next.getIntExtra(MessageEvent.CODE, 0));
-        assertTrue(sessionCookie("user-center.example").contains("STUBSESSION="));
+        assertTrue(sessionCookie("sso.example").contains("STUBSESSION="));
     }
 
     @Test

@@ -15,12 +15,7 @@ import android.widget.TextView;
 
 import com.github.jalriro.net.ext.JalriroNet;
 import com.ralsarex.finance.activity.MainActivity;
-import com.ralsarex.hjb.VehicleApp;
-import com.ralsarex.hjb.bean.login.requestbean.LoginAccount;
-import com.ralsarex.hjb.login.model.LoginModel;
-import com.ralsarex.hjb.pub.ui.activity.VehicleActivity;
 import com.ralsarex.hjb.pub.webview.SynCookieWebActivity;
-import com.ralsarex.framework.net.fgview.Response;
 
 import java.net.CookieHandler;
 import java.net.HttpURLConnection;
@@ -38,27 +33,6 @@ public class WebPageTest extends StandInTest {
     private static final String PAGE = "https://portal.example/activity/newcomer.html";
 
     private MainActivity main;
-
-    /** Logs in at the web pages' login host the way the HJB login does. */
-    private void webLogIn(String phone) {
-        if (server.state.users.get(phone) == null) {
-            server.state.addUser(phone, "secret1");
-        }
-        LoginAccount account = new LoginAccount();
-        account.setLoginName(phone);
-        account.setPassword("secret1");
-        boolean[] done = new boolean[1];
-        LoginModel.getInstance().casGetTicketAndLogin(account, VehicleApp.getInstance(),
-                new VehicleActivity.OnLoginFinishLintener() {
-                    public void onSuccess() {
-                        done[0] = true;
-                    }
-
-                    public void onFailure(Response.ErrorMsg error) {
-                    }
-                }, false, null);
-        await(() -> done[0]);
-    }
 
     /** Opens the first home banner's page, as a tap on it does. */
     private SynCookieWebActivity openBanner() {
@@ -91,7 +65,7 @@ public class WebPageTest extends StandInTest {
 
     @Test
     public void pageOpensThroughLoginWithTheSessionCookie() throws Exception {
-        webLogIn("13900000331");
+        logIn("13900000331", "secret1");
         WebView web = webView(openBanner());
         String service = PAGE + "?fromstate=app";
         String login = shadowOf(web).getLastLoadedUrl();
@@ -118,7 +92,7 @@ public class WebPageTest extends StandInTest {
 
     @Test
     public void pageScriptsCallTheAppThroughTheBridge() {
-        webLogIn("13900000332");
+        logIn("13900000332", "secret1");
         SynCookieWebActivity page = openBanner();
         WebView web = webView(page);
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();

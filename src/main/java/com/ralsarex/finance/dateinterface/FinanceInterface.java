@@ -124,7 +124,7 @@ public class FinanceInterface implements FinanceUrlConstant {
      */
     public void casMsgGetTicketAndLogin(String loginName, String password,
             NetCallback<CasLoginTicket> callback) {
-        String url = "https://user-center.example/portal/getLoginTicket?appId=" + PubUtils.getAppId(mContext)
+        String url = "https://sso.example/portal/getLoginTicket?appId=" + PubUtils.getAppId(mContext)
                 + "&isajax=true";
         RequestInfo requestInfo = new RequestInfo();
         requestInfo.url = url;
@@ -149,7 +149,7 @@ public class FinanceInterface implements FinanceUrlConstant {
             final String password, final String verify_code,
             final NetCallback<CasLoginTicket> callback) {
 
-        String url = "https://user-center.example/portal/getLoginTicket?appId=" + PubUtils.getAppId(mContext)
+        String url = "https://sso.example/portal/getLoginTicket?appId=" + PubUtils.getAppId(mContext)
                 + "&isajax=true";
         RequestInfo requestInfo = new RequestInfo();
         requestInfo.url = url;
@@ -178,14 +178,14 @@ public class FinanceInterface implements FinanceUrlConstant {
         String url;
 
         if (isMsgLog) {
-            url = "https://user-center.example/portal/loginRemote?appId=" + PubUtils.getAppId(mContext)
+            url = "https://sso.example/portal/loginRemote?appId=" + PubUtils.getAppId(mContext)
                     + "&isajax=true"
                     + "&loginModeType=2"
                     + "&lt=" + encodeParam(ticket) + "&cellphone=" + encodeParam(loginName) + "&phoneVeriCode="
                     + encodeParam(password) + "&target=none";
         } else {
 
-            url = "https://user-center.example/portal/loginRemote?appId=" + PubUtils.getAppId(mContext)
+            url = "https://sso.example/portal/loginRemote?appId=" + PubUtils.getAppId(mContext)
                     + "&isajax=true"
                     + "&loginModeType=1"
                     + "&lt=" + encodeParam(ticket) + "&username=" + encodeParam(loginName) +
