@@ -1,9 +1,13 @@
 package com.ralsarex.finance.bean;
 
+import java.io.Serializable;
+
 /**
  * 投保人信息。holderSex："0" 男，"1" 女。
  */
-public class HolderDto {
+public class HolderDto implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private String holderName;    // 姓名
     private String holderSex;    // 0 男 1 女
