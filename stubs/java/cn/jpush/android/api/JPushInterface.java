@@ -4,29 +4,21 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 /**
- * 推送服务入口：这里没有推送服务，只记下调用方设置的状态。
+ * 推送服务入口：这里没有推送服务，调用什么也不做。
  */
 public class JPushInterface {
 
-    private static boolean sDebugMode;
-    private static Context sContext;
-    private static boolean sResumed;
-
     public static void setDebugMode(boolean debugMode) {
-        sDebugMode = debugMode;
     }
 
     public static void init(Context context) {
-        sContext = context;
     }
 
     /** 页面回到前台 */
     public static void onResume(Context context) {
-        sResumed = true;
     }
 
     /** 页面进入后台 */
     public static void onPause(Context context) {
-        sResumed = false;
     }
 }
