@@ -108,7 +108,7 @@ final class Accounts {
             call.user(state).introducer = call.require("introducer");
             return "";
         });
-        server.route("user-center.example/portal/systemSwitch", false, call -> new LinkedHashMap<String, Boolean>());
+        server.route("user-center.example/portal/systemSwitch", false, call -> state.switches);
         server.route("userdata.example/halo/users", true, call -> userInfo(call.user(state)));
         for (final String host : StubServer.LOGIN_HOSTS) {
             server.route(host + "/portal/getLoginTicket", false, call -> {
@@ -123,6 +123,11 @@ final class Accounts {
                 boolean byCode = "2".equals(call.param("loginModeType"));
                 String phone = byCode ? call.param("cellphone") : call.param("username");
                 State.User user = phone == null ? null : state.users.get(phone);
+                // 密码登录也可用注册时的用户名
+                for (State.User each : state.users.values()) {
+                    user = user == null && !byCode && each.alias != null && each.alias.equals(phone) ? each : user;
+                }
+                phone = user == null ? phone : user.phone;
                 int failed = phone == null ? 0 : failures.getOrDefault(phone, 0);
                 String code = "0000";
                 if (lt == null || state.loginTickets.remove(lt) == null) {

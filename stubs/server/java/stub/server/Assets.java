@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -77,8 +79,9 @@ final class Assets {
             for (State.Holding h : sorted(call.user(state), true)) {
                 Map<String, Object> row = map("orderId", h.orderId, "productType", h.productType,
                         "productName", h.productName, "holdAssets", h.amount, "holdStatus", "1");
-                row.putAll(map("deadline", "", "deadlineUnit", "", "annualEarnings", rate(h),
+                row.putAll(map("annualEarnings", rate(h),
                         "buyTime", date(h.buyTime), "interestTime", date(h.buyTime + DAY)));
+                row.putAll(catalogue(h, "deadline", "deadlineUnit"));
                 rows.add(row);
             }
             return page(call, rows);
@@ -101,15 +104,20 @@ final class Assets {
             Map<String, Object> detail = map("productType", h.productType, "canRevokedFlag",
                     "0".equals(h.productType) ? "0" : "1", "repayInfo", "到期一次性还本付息");
             Map<String, Object> dto = map("productId", h.productId, "productName", h.productName,
-                    "annualEarnings", rate(h), "holdStatus", "1", "deadline", "", "deadlineUnit", "");
+                    "annualEarnings", rate(h), "holdStatus", "1");
+            dto.putAll(catalogue(h, "company", "deadline", "deadlineUnit"));
             if ("0".equals(h.productType)) {
                 dto.putAll(map("policyNo", "P" + h.orderId, "holdAssets", h.amount, "accumulateEarnings",
                         earnings(h, days(h)), "buyTime", date(h.buyTime), "interestTime", date(h.buyTime + DAY)));
-                dto.putAll(map("breakEvenYield", "0", "hesitationPeriod", HESITATION_DAYS,
-                        "loanLosses", "犹豫期后退保收取本金的1%"));
+                dto.putAll(map("hesitationPeriod", HESITATION_DAYS, "loanLosses", "犹豫期后退保收取本金的1%"));
+                dto.putAll(catalogue(h, "productDeadlineDesc", "riskLevelDsc", "breakEvenYield"));
                 detail.put("insuranceDetail", dto);
             } else {
-                dto.putAll(map("buyAmount", h.amount, "startRateDate", date(h.buyTime + DAY)));
+                Map<String, Object> terms = Products.terms(h);
+                dto.putAll(terms);
+                dto.putAll(catalogue(h, "raiseEndDate"));
+                dto.putAll(map("buyAmount", h.amount, "remainingTime", String.valueOf(ChronoUnit.DAYS.between(
+                        LocalDate.now(Hjb.ZONE), LocalDate.parse((String) terms.get("rePayDate"))))));
                 detail.put("1".equals(h.productType) ? "voucherDetail" : "fixedIncomeDetail", dto);
             }
             return detail;
@@ -200,7 +208,7 @@ final class Assets {
             Map<String, Object> result = map("acctId", String.valueOf(user.userId), "riskLevel", user.riskLevel,
                     "isFaceSign", user.faceChecked ? "1" : "0", "isOverdue", assessed ? "1" : "0",
                     "isEnoughLevel", enough ? "1" : "0", "productLevel", String.valueOf(need));
-            result.put("counterFlag", assessed ? "1" : null);
+            result.put("counterFlag", assessed ? "1" : "");
             return result;
         };
         server.route(HOST + "protected/queryRiskAssessState", true, riskState);
@@ -228,6 +236,15 @@ final class Assets {
 
     static String date(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
+    }
+
+    /** The catalogue's values of the keys for the holding's product. */
+    static Map<String, Object> catalogue(State.Holding h, String... keys) {
+        Map<String, Object> values = new LinkedHashMap<String, Object>();
+        for (String key : keys) {
+            values.put(key, Products.PRODUCTS.get(h.productId).get(key));
+        }
+        return values;
     }
 
     static String rate(State.Holding h) {
@@ -281,18 +298,16 @@ final class Assets {
         return h;
     }
 
+    /** The refund goes where the money came from: the card the policy was paid with, else the e-account. */
     static Map<String, Object> quote(State.User user, State.Holding h) {
-        String card = user.eAcctNo;
-        for (State.Card c : user.cards) {
-            card = card == null || c.isDefault ? c.cardNo : card;
-        }
         long amount = h.amount + earnings(h, days(h));
         long fee = days(h) < HESITATION_DAYS ? 0 : h.amount / 100;
-        return map("bankCard", card, "surrenderAmount", amount, "counterFee", fee, "availableMoney", amount - fee,
+        return map("bankCard", h.cardNo == null ? user.eAcctNo : h.cardNo, "surrenderAmount", amount,
+                "counterFee", fee, "availableMoney", amount - fee,
                 "loanLosses", "犹豫期" + HESITATION_DAYS + "天内退保免手续费，犹豫期后收取本金的1%");
     }
 
-    /** Ends the holding: the money goes back to the e-account balance. */
+    /** Ends the holding: the money goes back to the card paid with, or else to the e-account balance. */
     static End finish(Map<String, End> ends, State.User user, State.Holding h, String status, long amount, State state) {
         End end = new End();
         end.status = status;
@@ -301,7 +316,7 @@ final class Assets {
         end.serialNo = state.token("R");
         ends.put(h.orderId, end);
         h.held = false;
-        user.balance += amount;
+        user.balance += h.cardNo == null ? amount : 0;
         return end;
     }
 

@@ -51,8 +51,11 @@ final class EAccount {
             Hjb.Account account = Hjb.account(user);
             State.Card card = account.pending;
             String idCard = call.require("idCard").toUpperCase();
-            if (card == null || !idCard.matches("\\d{17}[\\dX]")) {
+            if (card == null) {
                 throw new StubServer.Refusal("3004", "请先核对银行卡信息");
+            }
+            if (!idNumber(idCard)) {
+                throw new StubServer.Refusal("3006", "身份证号码有误");
             }
             if (!state.useSmsCode(card.phone, CARD_CODE, call.param("verificationCode"))) {
                 throw new StubServer.Refusal("2001", "验证码错误");
@@ -204,6 +207,18 @@ final class EAccount {
         return areas;
     }
 
+    /** 18 位身份证号，第 18 位是 ISO 7064 MOD 11-2 校验码（应用的 IdCardValidator 同一规则），第 i 位权重 2^(17-i) mod 11 */
+    static boolean idNumber(String id) {
+        if (!id.matches("\\d{17}[\\dX]")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return id.charAt(17) == "10X98765432".charAt(sum % 11);
+    }
+
     private static State.Card card(State.User user, String cardNo) throws StubServer.Refusal {
         for (State.Card card : user.cards) {
             if (card.cardNo.equals(cardNo)) {
@@ -213,17 +228,18 @@ final class EAccount {
         throw new StubServer.Refusal("3005", "银行卡不存在");
     }
 
-    /** transfers out and in, and purchases, newest first */
+    /** transfers out and in, and purchases, newest first; dCFlag "1" money in, "2" money out */
     private static List<Map<String, String>> transactions(State.User user) {
         List<Object[]> rows = new ArrayList<Object[]>();
         for (Hjb.Entry e : Hjb.account(user).entries) {
             if ("1".equals(e.type) || "2".equals(e.type)) {
                 String card = e.bankName + "(" + e.cardNo.substring(e.cardNo.length() - 4) + ")";
-                rows.add(new Object[] {e.time, Math.abs(e.amount), ("2".equals(e.type) ? "转出至" : "转入自") + card});
+                rows.add(new Object[] {e.time, Math.abs(e.amount), ("2".equals(e.type) ? "转出至" : "转入自") + card,
+                        e.type});
             }
         }
         for (State.Holding h : user.holdings) {
-            rows.add(new Object[] {h.buyTime, h.amount, "购买" + h.productName});
+            rows.add(new Object[] {h.buyTime, h.amount, "购买" + h.productName, "2"});
         }
         rows.sort((a, b) -> Long.compare((Long) b[0], (Long) a[0]));
         List<Map<String, String>> list = new ArrayList<Map<String, String>>();
@@ -233,7 +249,7 @@ final class EAccount {
             t.put("tranDate", new SimpleDateFormat("yyyy-MM-dd").format(time));
             t.put("tranTime", new SimpleDateFormat("HH:mm:ss").format(time));
             t.put("tranAmount", String.valueOf(row[1]));
-            t.put("dCFlag", "2");
+            t.put("dCFlag", (String) row[3]);
             t.put("remark", (String) row[2]);
             list.add(t);
         }

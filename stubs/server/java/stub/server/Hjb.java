@@ -116,14 +116,12 @@ public final class Hjb {
             });
             server.route(h + "/free/sevenDaysAnnualRate", false, call -> {
                 List<Object> list = new ArrayList<Object>();
-                double sum = 0;
                 int days = "2".equals(call.param("type")) ? 30 : 7;
                 for (int i = 0; i < days; i++) {
                     LocalDate d = LocalDate.now(ZONE).minusDays(i);
-                    sum += rateBp(d) / 100.0;
                     list.add(map("date", d.toString(), "income", rateBp(d) / 100.0));
                 }
-                return incomes(sum / days, null, list);
+                return incomes(averageRate(days), null, list);
             });
             server.route(h + "/free/thousandsIncome", false, call -> {
                 List<Object> list = new ArrayList<Object>();
@@ -213,13 +211,15 @@ public final class Hjb {
                 }
                 return "";
             });
-            // 实名认证时账户尚未开通（EAccount 的 openHjb 凭此卡开户），之后绑卡须与账户同名
+            // 实名认证时账户尚未开通（EAccount 的 openHjb 凭此卡开户），之后绑卡须与账户同名；
+            // 请求未带姓名或身份证号时用账户本人的
             server.route(h + "/protected/verifyBankCard", true, call -> {
                 State.User u = call.user(state);
                 State.Card c = newCard(call.require("bankCardId"));
                 check("1".equals(c.cardType), "2203", "请使用借记卡");
-                check(u.eAcctNo == null || URLDecoder.decode(call.require("name"), StandardCharsets.UTF_8).equals(u.realName)
-                        && call.require("idCard").equalsIgnoreCase(u.idNo), "2204", "持卡人信息与账户不一致");
+                check(u.eAcctNo == null || URLDecoder.decode(or(call.param("name"), u.realName), StandardCharsets.UTF_8)
+                        .equals(u.realName) && or(call.param("idCard"), u.idNo).equalsIgnoreCase(u.idNo),
+                        "2204", "持卡人信息与账户不一致");
                 for (State.Card bound : u.cards) {
                     check(!bound.cardNo.equals(c.cardNo), "2205", "该卡已绑定");
                 }
@@ -343,6 +343,11 @@ public final class Hjb {
         if (!ok) {
             throw new StubServer.Refusal(code, message);
         }
+    }
+
+    /** The value, or the fallback when the value is missing or empty. */
+    static String or(String value, String fallback) {
+        return value == null || value.isEmpty() ? fallback : value;
     }
 
     static State.User opened(StubServer.Call call, State state) throws StubServer.Refusal {
@@ -501,6 +506,15 @@ public final class Hjb {
     public static int rateBp(LocalDate d) {
         JSONArray rates = DATA.getJSONArray("rateBp");
         return rates.getIntValue((int) (d.toEpochDay() % rates.size()));
+    }
+
+    /** The average annual rate (%) of the last days, today included. */
+    static double averageRate(int days) {
+        double sum = 0;
+        for (int i = 0; i < days; i++) {
+            sum += rateBp(LocalDate.now(ZONE).minusDays(i)) / 100.0;
+        }
+        return sum / days;
     }
 
     /** Income of 10000 yuan for the day, in fen. */

@@ -29,7 +29,8 @@ final class Products {
 
     private final State state;
     private final JSONObject catalogue;
-    private final Map<String, JSONObject> products = new LinkedHashMap<String, JSONObject>();
+    /** productId -> catalogue entry (Assets reads the held products' terms from it) */
+    static final Map<String, JSONObject> PRODUCTS = new LinkedHashMap<String, JSONObject>();
     private final long started = System.currentTimeMillis();
     /** productId -> fen sold */
     private final Map<String, Long> sold = new ConcurrentHashMap<String, Long>();
@@ -43,7 +44,7 @@ final class Products {
         catalogue = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")),
                 StandardCharsets.UTF_8));
         for (Object p : catalogue.getJSONArray("products")) {
-            products.put(((JSONObject) p).getString("productId"), (JSONObject) p);
+            PRODUCTS.put(((JSONObject) p).getString("productId"), (JSONObject) p);
             LEVELS.put(((JSONObject) p).getString("productId"), level(((JSONObject) p).getString("riskLevel")));
         }
     }
@@ -63,8 +64,11 @@ final class Products {
             int page = Integer.parseInt(call.params.getOrDefault("page", "0"));
             int size = Integer.parseInt(call.params.getOrDefault("size", "10"));
             List<JSONObject> content = new ArrayList<JSONObject>();
-            for (JSONObject p : products.values()) {
-                content.add(view(p));
+            for (JSONObject p : PRODUCTS.values()) {
+                // 现金账户产品（类型 4）只作首页精选，转入页由首页的购买打开，理财列表不列
+                if (!"4".equals(p.getString("productType"))) {
+                    content.add(view(p));
+                }
             }
             Map<String, Object> result = new LinkedHashMap<String, Object>();
             result.put("content", content.subList(Math.min(page * size, content.size()),
@@ -75,13 +79,12 @@ final class Products {
         server.route(free + "productDetail", false, call -> view(product(call.require("productId"))));
         server.route(free + "insuranceProductDetail", false, call -> view(product(call.require("productId"))));
         server.route(free + "fancySelectedProduct", false, call -> {
-            JSONObject fancy = (JSONObject) catalogue.getJSONObject("featured").clone();
-            JSONObject p = view(product(fancy.getString("productId")));
-            fancy.put("productType", p.get("productType"));
-            fancy.put("titleType", p.get("productTypeDesc"));
-            fancy.put("titleName", p.get("productName"));
-            fancy.put("annualizedRate", p.get("annualizedYield"));
-            fancy.put("annualizedRateName", "预期年化收益率");
+            JSONObject fancy = view(product(state.featured == null ? catalogue.getString("featured") : state.featured));
+            fancy.put("titleType", fancy.get("productTypeDesc"));
+            fancy.put("titleName", fancy.get("productName"));
+            fancy.put("annualizedRate", fancy.get("annualizedYield"));
+            fancy.put("annualizedRateName",
+                    "4".equals(fancy.getString("productType")) ? "七日年化收益率" : "预期年化收益率");
             return fancy;
         });
         server.route(own + "buyFinanceProduct", true, call -> buy(call.user(state), call));
@@ -139,6 +142,7 @@ final class Products {
             orders.remove(pay.getString("orderId"));
             JSONObject p = product(order.getString("productId"));
             State.Holding holding = holding(pay.getString("orderId"), p, order.getLongValue("totalPremium"));
+            holding.cardNo = pay.getString("cardCode");
             synchronized (user) {
                 user.holdings.add(holding);
             }
@@ -162,7 +166,10 @@ final class Products {
         v.put("status", status);
         v.put("productStatus", status);
         v.put("insuranceStatus", status);
-        v.put("expectIncomeRate", p.get("annualizedYield"));
+        if ("4".equals(p.getString("productType"))) {
+            v.put("annualizedYield", BigDecimal.valueOf(Hjb.averageRate(7)).setScale(2, RoundingMode.HALF_UP).toString());
+        }
+        v.put("expectIncomeRate", v.get("annualizedYield"));
         if (total != null) {
             v.put("surplusAmount", String.valueOf(left));
         }
@@ -173,7 +180,7 @@ final class Products {
     }
 
     private JSONObject product(String productId) throws StubServer.Refusal {
-        JSONObject p = products.get(productId);
+        JSONObject p = PRODUCTS.get(productId);
         if (p == null) {
             throw new StubServer.Refusal("3000", "产品不存在");
         }
@@ -198,7 +205,7 @@ final class Products {
     }
 
     /** Checks the amount against the product and the pay password, then debits the e-account. */
-    private Map<String, String> buy(State.User user, StubServer.Call call) throws StubServer.Refusal {
+    private Map<String, Object> buy(State.User user, StubServer.Call call) throws StubServer.Refusal {
         JSONObject p = view(product(call.require("productId")));
         long amount;
         try {
@@ -232,19 +239,26 @@ final class Products {
             user.holdings.add(holding);
         }
         sold.merge(p.getString("productId"), amount, Long::sum);
-        int days = Integer.parseInt(p.getString("deadline"));
-        LocalDate from = LocalDate.now().plusDays(1);
-        Map<String, String> result = new LinkedHashMap<String, String>();
+        Map<String, Object> result = new LinkedHashMap<String, Object>();
         result.put("buyResult", "1");
         result.put("buyAmount", String.valueOf(amount));
-        // 票据按 360 天、固收按 365 天计
-        result.put("expectEarnings", new BigDecimal(amount).multiply(new BigDecimal(holding.rate))
-                .multiply(BigDecimal.valueOf(days)).divide(BigDecimal.valueOf("1".equals(holding.productType) ? 36000 : 36500),
-                        0, RoundingMode.HALF_UP).toString());
-        result.put("startRateDate", from.toString());
-        result.put("endRateDate", from.plusDays(days).toString());
-        result.put("rePayDate", from.plusDays(days + 1).toString());
+        result.putAll(terms(holding));
         return result;
+    }
+
+    /** A fixed-income or voucher holding's expected earnings (fen) and its dates, from its purchase day. */
+    static Map<String, Object> terms(State.Holding h) {
+        int days = Integer.parseInt(PRODUCTS.get(h.productId).getString("deadline"));
+        LocalDate from = Hjb.day(h.buyTime).plusDays(1);
+        Map<String, Object> terms = new LinkedHashMap<String, Object>();
+        // 票据按 360 天、固收按 365 天计
+        terms.put("expectEarnings", new BigDecimal(h.amount).multiply(new BigDecimal(h.rate))
+                .multiply(BigDecimal.valueOf(days)).divide(BigDecimal.valueOf("1".equals(h.productType) ? 36000 : 36500),
+                        0, RoundingMode.HALF_UP).toString());
+        terms.put("startRateDate", from.toString());
+        terms.put("endRateDate", from.plusDays(days).toString());
+        terms.put("rePayDate", from.plusDays(days + 1).toString());
+        return terms;
     }
 
     private static State.Holding holding(String orderId, JSONObject p, long amount) {

@@ -65,6 +65,8 @@ public final class State {
         public long amount;
         public String rate;
         public long buyTime;
+        /** the card paid with (insurance), null when paid from the e-account */
+        public String cardNo;
         /** held, or once held (undone, surrendered, matured) */
         public boolean held = true;
     }
@@ -84,6 +86,11 @@ public final class State {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
     /** picture codes handed out and not yet used */
     public final Set<String> pictureCodes = ConcurrentHashMap.newKeySet();
+    /** the system switches (systemSwitch); interviewSwitch on sends the code login to the new procedure */
+    public final Map<String, Boolean> switches = new ConcurrentHashMap<String, Boolean>(
+            Map.of("yibaoSwitch", false, "interviewSwitch", true, "flowSwitch", false));
+    /** productId of the home's featured product; null for the catalogue's choice */
+    public volatile String featured;
 
     public User addUser(String phone, String loginPassword) {
         User user = new User(phone, loginPassword, ids.incrementAndGet());
@@ -111,11 +118,6 @@ public final class State {
         String lt = token("LT-");
         loginTickets.put(lt, Boolean.TRUE);
         return lt;
-    }
-
-    /** Ends every session of the phone on every host. */
-    void logout(String phone) {
-        sessions.values().removeIf(p -> p.equals(phone));
     }
 
     /** A new six-digit code for the phone and purpose, kept for the check. */

@@ -40,7 +40,7 @@ public class AssetsTest extends StandInTest {
     static State.Holding hold(State.User user, String type, long fen, String rate, int daysAgo) {
         State.Holding h = new State.Holding();
         h.orderId = "O" + System.nanoTime();
-        h.productId = "P" + type;
+        h.productId = new String[] {"I3001", "T2001", "G1001"}[Integer.parseInt(type)];
         h.productType = type;
         h.productName = "产品" + type;
         h.amount = fen;
@@ -174,6 +174,7 @@ public class AssetsTest extends StandInTest {
         State.User user = logIn("13900600004", "pw604");
         user.eAcctNo = "6230001234567890";
         State.Holding h = hold(user, "0", 200000, "4", 20);
+        h.cardNo = "6222020200110123";
         Intent intent = new Intent().putExtra("id", h.orderId).putExtra("type", "0");
         MyHoldProductDetailActivity detail = start(MyHoldProductDetailActivity.class, intent);
         await(() -> "产品0".equals(text(detail, R.id.tv_product_name)));
@@ -186,7 +187,7 @@ public class AssetsTest extends StandInTest {
         await(() -> info.getChildCount() == 3);
         // 20 天利息 438，过了犹豫期收本金 1% 手续费
         assertEquals("金额|2004.38元;手续费|20.00元;实际到账|1984.38元;", rows(info));
-        assertEquals("银行卡号|6230****7890;", rows((ViewGroup) refund.findViewById(R.id.flv_bank_card_num)));
+        assertEquals("银行卡号|6222****0123;", rows((ViewGroup) refund.findViewById(R.id.flv_bank_card_num)));
 
         refund.findViewById(R.id.btn_refund).performClick();
         confirmDialog();
@@ -194,7 +195,7 @@ public class AssetsTest extends StandInTest {
         await(() -> (next[0] = nextStarted(refund)) != null);
         assertEquals(ResultInfoActivity.class.getName(), next[0]);
         assertFalse(h.held);
-        assertEquals(198438, user.balance);
+        assertEquals(0, user.balance);
     }
 
     @Test

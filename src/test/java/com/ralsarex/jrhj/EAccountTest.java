@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.server.Hjb;
 import stub.server.State;
 
 /**
@@ -50,6 +51,13 @@ public class EAccountTest extends StandInTest {
             h.buyTime = 1700000000000L + i * 60000L;
             user.holdings.add(h);
         }
+        Hjb.Entry in = new Hjb.Entry();
+        in.type = "1";
+        in.amount = 50000;
+        in.time = 1690000000000L;
+        in.cardNo = user.cards.get(0).cardNo;
+        in.bankName = "工商银行";
+        Hjb.account(user).entries.add(in);
         MyElectronicBankActivity bank = start(MyElectronicBankActivity.class, new Intent());
         ExpandableListView items = (ExpandableListView) bank.findViewById(R.id.expandlistview_items);
         await(() -> items.getExpandableListAdapter().getGroupCount() == 3);
@@ -67,7 +75,9 @@ public class EAccountTest extends StandInTest {
         assertEquals("购买产品15", ((TextView) first.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("-100.15", ((TextView) first.findViewById(R.id.tv_amount)).getText().toString());
         stream.onPullUpToRefresh(null);
-        await(() -> rows(list) == 16);
+        await(() -> rows(list) == 17);
+        assertEquals("+500.00", ((TextView) list.getAdapter().getView(17, null, list).findViewById(R.id.tv_amount))
+                .getText().toString());
     }
 
     @Test

@@ -8,12 +8,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralsarex.finance.activity.MainActivity;
+import com.ralsarex.finance.utils.JalriroNetHelper;
 import com.ralsarex.hjb.activity.HjbHomeActivity;
 import com.ralsarex.hjb.activity.ZhuanRuActivity;
 import com.ralsarex.hjb.activity.ZhuanZhangResultActivity;
-import com.ralsarex.hjb.bean.HjbBankBean;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,19 +21,10 @@ import stub.server.Hjb;
 import stub.server.State;
 
 /**
- * Job 24: transfer in from the default card with the SMS code; balance and stream change.
+ * Job 24: the home's featured HJB product opens the transfer-in page; transfer in from the default card with
+ * the SMS code; balance and stream change.
  */
 public class HjbTransferInTest extends StandInTest {
-
-    static HjbBankBean bean(State.Card c, double singleAmt) {
-        HjbBankBean b = new HjbBankBean();
-        b.setBankCardNo(c.cardNo);
-        b.setBankName(c.bankName);
-        b.setCardType("1");
-        b.setDefaultFlag(c.isDefault ? "Y" : "N");
-        b.setSingleAmt(singleAmt);
-        return b;
-    }
 
     static String tip() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
@@ -43,11 +33,23 @@ public class HjbTransferInTest extends StandInTest {
     @Test
     public void transferInWithSmsCodeCreditsAccount() {
         State.User u = HjbCardTest.openedUser(server, "13757000024");
-        State.Card c = HjbCardTest.card(u, "6222020000000002424", true);
+        HjbCardTest.card(u, "6222020000000002424", true);
         logIn(u.phone, "pw");
-        ArrayList<HjbBankBean> cards = new ArrayList<HjbBankBean>();
-        cards.add(bean(c, 5000000));
-        ZhuanRuActivity in = start(ZhuanRuActivity.class, new Intent().putExtra("bank_list", cards));
+        // 首页精选为现金账户产品时，购买打开转入页（应用缓存精选产品，换产品前后清掉访问时间）
+        server.state.featured = "H4001";
+        JalriroNetHelper.clearAccessInterfaceTime();
+        MainActivity main = start(MainActivity.class, new Intent());
+        try {
+            TextView name = (TextView) main.findViewById(R.id.tv_titlename);
+            await(() -> "活期现金".equals(name.getText().toString()));
+        } finally {
+            server.state.featured = null;
+            JalriroNetHelper.clearAccessInterfaceTime();
+        }
+        main.findViewById(R.id.btn_buy).performClick();
+        Intent zhuanru = HjbCardTest.next(main);
+        assertEquals(ZhuanRuActivity.class.getName(), zhuanru.getComponent().getClassName());
+        ZhuanRuActivity in = start(ZhuanRuActivity.class, zhuanru);
         TextView limit = (TextView) in.findViewById(R.id.tv_limit);
         await(() -> limit.getText().length() > 0);
         assertEquals("该卡单日限额200000元,单笔限额50000元", limit.getText().toString());

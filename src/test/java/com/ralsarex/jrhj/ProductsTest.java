@@ -30,6 +30,7 @@ import com.ralsarex.finance.activity.GushouTicketPayActivity;
 import com.ralsarex.finance.activity.GushouTicketPaySuccessActivity;
 import com.ralsarex.finance.activity.InsuranceDetailActivity;
 import com.ralsarex.finance.activity.MainActivity;
+import com.ralsarex.finance.activity.MyHoldProductDetailActivity;
 import com.ralsarex.finance.activity.NanJinExchangeExplainActivity;
 import com.ralsarex.finance.activity.PdfActivity;
 import com.ralsarex.finance.activity.TicketDetailActivity;
@@ -178,6 +179,11 @@ public class ProductsTest extends StandInTest {
         assertEquals(1, user.holdings.size());
         assertEquals("G1001", user.holdings.get(0).productId);
         assertEquals(120000, user.holdings.get(0).amount);
+
+        MyHoldProductDetailActivity held = start(MyHoldProductDetailActivity.class,
+                new Intent().putExtra("id", user.holdings.get(0).orderId).putExtra("type", "2"));
+        await(() -> "稳盈90天".equals(text(held, R.id.tv_product_name)));
+        assertTrue(AssetsTest.rows((ViewGroup) held.findViewById(R.id.lv_attr)).contains("预期收益|19.23元;"));
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.ralsarex.finance.activity.CityListActivity;
 import com.ralsarex.finance.activity.FinanceBankListActivity;
+import com.ralsarex.finance.activity.GushouDetailActivity;
+import com.ralsarex.finance.activity.GushouTicketPayActivity;
 import com.ralsarex.finance.activity.ProvinceListActivity;
 import com.ralsarex.finance.activity.RealNameAuthenticationActivity;
 import com.ralsarex.finance.activity.RealNameDisplayActivity;
@@ -34,14 +36,18 @@ import stub.server.State;
  */
 public class RealNameTest extends StandInTest {
 
-    private static final String ID_NO = "320102199001011234";
+    private static final String ID_NO = "320102199001011232";
     private static final String CARD_NO = "6222021234567890123";
 
     @Test
     public void realNameCheckOpensEAccountAndDisplaysNameAndId() {
         String phone = "13900000801";
         State.User user = logIn(phone, "pw0801");
-        RealNameAuthenticationActivity auth = start(RealNameAuthenticationActivity.class, authIntent(phone));
+        // 未实名、未风评的用户在固收详情点购买，先做实名认证
+        GushouDetailActivity detail = start(GushouDetailActivity.class, new Intent().putExtra("id", "G1001"));
+        await(() -> ((TextView) detail.findViewById(R.id.tv_name)).length() > 0);
+        click(detail, R.id.btn_buy);
+        RealNameAuthenticationActivity auth = start(RealNameAuthenticationActivity.class, awaitStarted(detail));
         fill(auth, "张三", phone);
         click(auth, R.id.btn_code);
         await(() -> server.state.smsCodes.containsKey(phone + "|0"));
@@ -66,6 +72,12 @@ public class RealNameTest extends StandInTest {
         RealNameDisplayActivity display = start(RealNameDisplayActivity.class, new Intent());
         assertEquals("张三", ((TextView) display.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(ID_NO, ((TextView) display.findViewById(R.id.tv_personid)).getText().toString());
+
+        // 风评（RiskAssessTest）之后再点购买，进入支付页
+        user.riskLevel = "3";
+        click(detail, R.id.btn_buy);
+        assertEquals(GushouTicketPayActivity.class.getName(),
+                awaitStarted(detail).getComponent().getClassName());
     }
 
     @Test

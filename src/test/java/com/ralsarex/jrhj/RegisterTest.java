@@ -6,6 +6,7 @@ import static com.ralsarex.jrhj.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,6 +18,9 @@ import android.widget.TextView;
 import com.ralsarex.finance.activity.IntroducerInputActivity;
 import com.ralsarex.finance.activity.LoginAndRegisterActivity;
 import com.ralsarex.finance.activity.PhoneNumInputActivity;
+import com.ralsarex.finance.activity.SplashActivity;
+import com.ralsarex.finance.utils.SecureSharedPreferences;
+import com.ralsarex.hjb.VehicleApp;
 import com.ralsarex.hjb.login.LoginActivity;
 import com.ralsarex.hjb.register.RegisterOneActivity;
 import com.ralsarex.hjb.register.RegisterProtocolActivity;
@@ -134,6 +138,12 @@ public class RegisterTest extends StandInTest {
         await(two::isFinishing);
         assertEquals(LoginActivity.class.getName(), nextStarted(two));
         assertEquals("小王", server.state.users.get("13900400403").alias);
+
+        // 下次启动用注册页存下的用户名和密码自动登录
+        SecureSharedPreferences.putBoolean("isFirstLoad", false);
+        SplashActivity splash = start(SplashActivity.class, new Intent());
+        await(() -> nextStarted(splash) != null);
+        assertTrue(VehicleApp.getInstance().isLogin());
     }
 
     @Test

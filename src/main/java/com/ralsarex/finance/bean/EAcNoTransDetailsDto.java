@@ -8,7 +8,7 @@ public class EAcNoTransDetailsDto {
     private String tranDate;    // 交易日期
     private String tranTime;    // 交易时间
     private String tranAmount;    // 交易金额
-    private String dCFlag;    // 借贷标志，"1" 表示支出
+    private String dCFlag;    // 借贷标志，"1" 表示收入，"2" 表示支出
     private String remark;    // 交易摘要
 
     public String getTranDate() {
