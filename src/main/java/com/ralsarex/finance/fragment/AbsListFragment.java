@@ -40,17 +40,19 @@ public abstract class AbsListFragment<A extends HelperAdapter> extends VehicleFr
 	private A mAdapter;
 
 	/**
-	 * Hides the list only when the adapter is empty and empty-view mode is on; any other change
-	 * shows it again. The flag is read on each change, so setShowEmptyView applies from the next
-	 * data change.
+	 * Hides the list and shows the empty view in its place only when the adapter is empty and
+	 * empty-view mode is on; any other change shows the list again. The flag is read on each change,
+	 * so setShowEmptyView applies from the next data change.
 	 */
 	private DataSetObserver mDataSetObserver = new DataSetObserver() {
 		@Override
 		public void onChanged() {
 			if (mAdapter.getCount() == 0 && isShowEmptyView) {
 				lv_list.setVisibility(View.GONE);
+				fl_empty.setVisibility(View.VISIBLE);
 			} else {
 				lv_list.setVisibility(View.VISIBLE);
+				fl_empty.setVisibility(View.GONE);
 			}
 		}
 	};
