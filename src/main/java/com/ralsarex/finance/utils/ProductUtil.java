@@ -54,7 +54,7 @@ public class ProductUtil {
         } else if ("2".equals(productType)) {
             return R.drawable.circle_purple_solid;
         }
-        return R.drawable.circle_gray_solid;
+        return R.drawable.circle_teal_solid;
     }
 
     /**
