@@ -167,6 +167,7 @@ public class ProductsTest extends StandInTest {
     @Test
     public void buyFixedIncomeDebitsAccountAndAddsHolding() {
         State.User user = buyer("13950000003");
+        MainActivity main = start(MainActivity.class, new Intent());
         GushouTicketPayActivity pay = payPage();
         assertEquals("（可用5000元）", text(pay, R.id.tv_money_available));
         payWith(pay, "1200", "246810");
@@ -178,6 +179,9 @@ public class ProductsTest extends StandInTest {
         assertEquals(1, user.holdings.size());
         assertEquals("G1001", user.holdings.get(0).productId);
         assertEquals(120000, user.holdings.get(0).amount);
+        // 查看持有回到首页的资产页
+        click(done, R.id.tv_view);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_tab_2").isVisible());
     }
 
     @Test

@@ -161,11 +161,11 @@ public class MainActivity extends VehicleActivity implements OnTopTitleChange,
 
     @Override
     public void onEvent(MessageEvent event) {
-        // 401 继续购买，402 查看资产（购买成功页、网页的 showMyPossession）
+        // 401 继续购买，402、9001 查看资产（购买成功页、网页的 showMyPossession）
         if (MessageEvent.MAINACTIVITY_SHOW_FINANCE_LIST == event.code
                 || MessageEvent.MAINACTIVITY_SHOW_FINANCE_LIST_REFRESH == event.code || 401 == event.code) {
             selectTab(TAB_FINANCE);
-        } else if (402 == event.code) {
+        } else if (402 == event.code || 9001 == event.code) {
             selectTab(TAB_POSSESSION);
         } else if (CODE_TO_MESSAGE_CENTER == event.code) {
             launch(MessageCenterActivity.class);
