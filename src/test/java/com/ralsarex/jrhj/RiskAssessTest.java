@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.megvii.livenesslib.LivenessActivity;
 import com.ralsarex.finance.activity.FaceAssessmentActivity;
+import com.ralsarex.finance.activity.GushouTicketPayActivity;
 import com.ralsarex.finance.activity.RiskAssessQuizActivity;
 import com.ralsarex.finance.activity.RiskAssessResultActivity;
 import com.ralsarex.finance.activity.RiskAssessResultOldActivity;
@@ -47,7 +48,7 @@ public class RiskAssessTest extends StandInTest {
     public void lowLevelLeadsThroughTheFaceCheckToANewQuiz() {
         State.User user = logIn("13900600011", "pw611");
         VehicleApp.getInstance().setUserNewProcedure(true);
-        RiskAssessQuizActivity quiz = start(RiskAssessQuizActivity.class, new Intent().putExtra("id", "P2"));
+        RiskAssessQuizActivity quiz = start(RiskAssessQuizActivity.class, new Intent().putExtra("id", "G1001"));
         Intent resultIntent = answer(quiz, 0, 0, 0, 0, 0);
         assertEquals(RiskAssessResultActivity.class.getName(), resultIntent.getComponent().getClassName());
         RiskAssessResultActivity result = start(RiskAssessResultActivity.class, resultIntent);
@@ -75,6 +76,14 @@ public class RiskAssessTest extends StandInTest {
         await(() -> (next[0] = shadowOf(face).getNextStartedActivity()) != null);
         assertEquals(RiskAssessQuizActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("风评成功", ShadowToast.getTextOfLatestToast());
+
+        // 重新答题够了等级：完成打开这个产品的购买页
+        RiskAssessResultActivity again = start(RiskAssessResultActivity.class,
+                answer(start(RiskAssessQuizActivity.class, next[0]), 1, 1, 1, 1, 1));
+        await(() -> "稳健型".equals(text(again, R.id.tv_type)));
+        again.findViewById(R.id.btn_complete).performClick();
+        await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(GushouTicketPayActivity.class.getName(), nextStarted(again));
     }
 
     @Test

@@ -122,6 +122,7 @@ public class RiskAssessResultActivity extends VehicleActivity {
                 //风险评估等级不够,跳转面签认证
                 Intent intent = new Intent(this, FaceAssessmentActivity.class);
                 intent.putExtra("riskState", accountRiskAssessState);
+                intent.putExtra("id", mProductId);
                 launch(intent);
                 finish();
             }
