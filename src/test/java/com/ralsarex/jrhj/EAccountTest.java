@@ -91,15 +91,15 @@ public class EAccountTest extends StandInTest {
         click(out, R.id.btn_apply);
         assertEquals("转出金额不能超出余额~", text(ShadowDialog.getLatestDialog(), R.id.tv_content));
 
-        amount.setText("200");
+        amount.setText("2.10");
         withdraw(out, phone);
-        await(() -> user.balance == 30000);
+        await(() -> user.balance == 50000 - 210);
         assertEquals(ZhuanZhangResultActivity.class.getName(), awaitStarted(out).getComponent().getClassName());
 
-        user.balance = 10000;
+        user.balance = 100;
         withdraw(out, phone);
         await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(10000, user.balance);
+        assertEquals(100, user.balance);
     }
 
     @Test

@@ -59,7 +59,7 @@ public class HjbTransferInTest extends StandInTest {
         assertEquals("转入金额不能超过银行卡单笔限额", tip());
         assertTrue(Hjb.account(u).entries.isEmpty());
 
-        money.setText("1000");
+        money.setText("2.10");
         in.findViewById(R.id.btn_apply).performClick();
         await(() -> server.state.smsCodes.containsKey(u.phone + "|4")
                 && ShadowDialog.getLatestDialog().findViewById(R.id.et_verify_code) != null);
@@ -68,8 +68,8 @@ public class HjbTransferInTest extends StandInTest {
         sms.findViewById(R.id.btn_ok).performClick();
         Intent result = HjbCardTest.next(in);
         assertEquals(ZhuanZhangResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("100000", result.getStringExtra("amount"));
-        assertEquals(100000, u.balance);
+        assertEquals("210", result.getStringExtra("amount"));
+        assertEquals(210, u.balance);
         assertEquals("1", Hjb.account(u).entries.get(0).type);
 
         ZhuanZhangResultActivity done = start(ZhuanZhangResultActivity.class, result);
@@ -77,6 +77,6 @@ public class HjbTransferInTest extends StandInTest {
         assertEquals(HjbHomeActivity.class.getName(), nextStarted(done));
         HjbHomeActivity home = start(HjbHomeActivity.class, new Intent());
         TextView total = (TextView) home.findViewById(R.id.tv_money);
-        await(() -> "1000.00".equals(total.getText().toString()));
+        await(() -> "2.10".equals(total.getText().toString()));
     }
 }

@@ -49,7 +49,7 @@ public class HjbTransferOutTest extends StandInTest {
         out.findViewById(R.id.btn_apply).performClick();
         assertTrue(HjbTransferInTest.tip().startsWith("不能超出您今日的可转出额度"));
 
-        amount.setText("300");
+        amount.setText("2.10");
         out.findViewById(R.id.btn_apply).performClick();
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_verify_code) != null);
         Dialog sms = ShadowDialog.getLatestDialog();
@@ -65,7 +65,7 @@ public class HjbTransferOutTest extends StandInTest {
         Intent result = HjbCardTest.next(out);
         assertEquals(ZhuanZhangResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(2, result.getIntExtra("type", 0));
-        assertEquals(10000000 - 30000, u.balance);
-        assertEquals(-30000, Hjb.account(u).entries.get(0).amount);
+        assertEquals(10000000 - 210, u.balance);
+        assertEquals(-210, Hjb.account(u).entries.get(0).amount);
     }
 }

@@ -250,9 +250,9 @@ public class FinanceZhuanChuActivity extends VehicleActivity implements
 		} else {
 			try 
 			{
-				// Yuan input becomes whole cents, and the cast truncates, so "12.345" becomes
-				// 1234. Text that does not parse lands in the catch below, which clears the field.
-				f_amount = String.valueOf((int)(Float.valueOf(amount) * 100));
+				// Yuan input becomes whole cents, rounded to the nearest cent, so "2.10" becomes
+				// 210. Text that does not parse lands in the catch below, which clears the field.
+				f_amount = String.valueOf(Math.round(Float.valueOf(amount) * 100));
 				int amount = Integer.valueOf(f_amount);
 				// Zero or negative amounts are rejected with no tip shown.
 				if (amount <= 0) 

@@ -282,10 +282,10 @@ public class ZhuanChuActivity extends VehicleActivity implements View.OnClickLis
 			PubUtils.showTipDialog(ZhuanChuActivity.this, message);
 		} else {
 			try {
-				// The amount is scaled by 100 and truncated to int. For example, "12.5" gives
+				// The amount is scaled by 100 and rounded to int. For example, "12.5" gives
 				// 1250. This scaled value is what gets compared below and sent as the transfer
 				// amount.
-				f_amount = String.valueOf((int) (Float.valueOf(amount) * 100));
+				f_amount = String.valueOf(Math.round(Float.valueOf(amount) * 100));
 
 				int apply = Integer.valueOf(f_amount);
 				// Zero or negative amounts are rejected without a message.

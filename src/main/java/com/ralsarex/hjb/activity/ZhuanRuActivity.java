@@ -455,8 +455,8 @@ public class ZhuanRuActivity extends VehicleActivity implements View.OnClickList
 		if(!StringUtils.isBlank(amount)) {
 			int amountInFen = 0;
 			try {
-				// The value goes through float and is then truncated by the int cast.
-				f_amount = String.valueOf((int) (Float.valueOf(amount) * 100));
+				// The value goes through float and is then rounded to the nearest fen.
+				f_amount = String.valueOf(Math.round(Float.valueOf(amount) * 100));
 				amountInFen = Integer.valueOf(f_amount);
 			} catch(NumberFormatException e) {
 				// Unparsable text is cleared. Clearing fires onTextChanged again, which disables
