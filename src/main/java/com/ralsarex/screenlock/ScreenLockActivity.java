@@ -160,6 +160,8 @@ public class ScreenLockActivity extends VehicleActivity {
                     EventBus.getDefault().post(new MessageEvent(mMessageEventCode, ""));
                 }
             }
+            // 关闭登录流程中还开着的页面（输入手机号、登录、启动页、手势解锁）
+            EventBus.getDefault().post(new MessageEvent(9525, ""));
             setResult(Activity.RESULT_OK);
         }
         finish();

@@ -6,6 +6,7 @@ import static com.ralsarex.jrhj.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -69,6 +70,9 @@ public class RegisterTest extends StandInTest {
         State.User user = server.state.users.get("13900400401");
         assertEquals("abc123", user.loginPassword);
         await(() -> "13700000000".equals(user.introducer));
+        // 跳过手势设置后，输入手机号页随之关闭
+        start(ScreenLockActivity.class, next).findViewById(R.id.tv_skip).performClick();
+        assertTrue(input.isFinishing());
     }
 
     @Test
