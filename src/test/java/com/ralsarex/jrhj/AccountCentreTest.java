@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.github.jalriro.net.ext.NetCallback;
 import com.jia.picselect.CropImageActivity;
 import com.ralsarex.finance.activity.AboutUsActivity;
 import com.ralsarex.finance.activity.FeedBackActivity;
@@ -27,6 +28,8 @@ import com.ralsarex.finance.activity.MainActivity;
 import com.ralsarex.finance.activity.MyCountActivity;
 import com.ralsarex.finance.activity.PhoneNumInputActivity;
 import com.ralsarex.finance.activity.ShareFriendsActivity;
+import com.ralsarex.finance.bean.FinanceAccountDto;
+import com.ralsarex.finance.dateinterface.FinanceInterface;
 import com.ralsarex.finance.dialog.DownloadDialog;
 import com.ralsarex.finance.dialog.VersionUpateTipDialog;
 import com.ralsarex.finance.service.DownloadRecord;
@@ -137,6 +140,19 @@ public class AccountCentreTest extends StandInTest {
         assertTrue(account.isFinishing());
         assertTrue(!VehicleApp.getInstance().isLogin());
         assertEquals("", SecureSharedPreferences.getString("userName"));
+        // 退出后受保护的请求不再带会话，被拒
+        Exception[] refused = new Exception[1];
+        new FinanceInterface(account).financeAccount(false, new NetCallback<FinanceAccountDto>() {
+            @Override
+            public void onResult(FinanceAccountDto result) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+                refused[0] = e;
+            }
+        });
+        await(() -> refused[0] != null);
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.github.jalriro.net.ext.cookie.iml;
 
 import com.github.jalriro.net.ext.cookie.Cookie;
 import com.github.jalriro.net.ext.cookie.CookieStore;
+import com.ralsarex.hjb.pub.webview.HuijiaCookieManager;
 
+import java.net.CookieHandler;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -67,6 +69,10 @@ public class CookieStoreHandler implements CookieStore {
   @Override
   public synchronized void clear() {
     cookies.clear();
+    // 请求带的会话 cookie 在默认的 HuijiaCookieManager 里，一起清掉
+    if (CookieHandler.getDefault() instanceof HuijiaCookieManager) {
+      ((HuijiaCookieManager) CookieHandler.getDefault()).clear();
+    }
   }
 
 }
