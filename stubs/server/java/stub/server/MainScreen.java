@@ -167,6 +167,10 @@ public final class MainScreen {
             }
             return "";
         });
+        stub.route(h + "free/feedback", false, call -> {
+            state.feedback.add(call.require("content"));
+            return "";
+        });
         stub.route(h + "free/apkVersion/getApkVersionById", false, call -> {
             Map<String, Object> info = APKS.get(call.require("appId"));
             if (info == null) {

@@ -84,6 +84,8 @@ public final class State {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
     /** picture codes handed out and not yet used */
     public final Set<String> pictureCodes = ConcurrentHashMap.newKeySet();
+    /** feedback texts sent from the app, oldest first */
+    public final List<String> feedback = new java.util.concurrent.CopyOnWriteArrayList<String>();
 
     public User addUser(String phone, String loginPassword) {
         User user = new User(phone, loginPassword, ids.incrementAndGet());

@@ -244,7 +244,8 @@ public class AccountCentreTest extends StandInTest {
         assertTrue(!feedback.isFinishing());
         ((TextView) feedback.findViewById(R.id.et_feedback)).setText("希望增加夜间模式");
         feedback.findViewById(R.id.btn_submit).performClick();
-        assertTrue(feedback.isFinishing());
+        await(feedback::isFinishing);
+        assertTrue(server.state.feedback.contains("希望增加夜间模式"));
 
         ShareFriendsActivity share = start(ShareFriendsActivity.class, new Intent());
         assertEquals(4, ((android.widget.GridView) share.findViewById(R.id.gridview_items)).getAdapter().getCount());

@@ -5,12 +5,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.github.jalriro.net.ext.NetCallback;
+import com.ralsarex.finance.dateinterface.FinanceInterface;
 import com.ralsarex.hjb.pub.ui.activity.VehicleActivity;
 import com.ralsarex.hjb.pub.utils.PubUtils;
 import com.ralsarex.jrhj.R;
 
 /**
- * 意见反馈：输入框和提交按钮。接口层没有反馈接口，提交时只校验内容并提示感谢。
+ * 意见反馈：输入框和提交按钮。内容不为空时提交，收到应答后提示感谢并关闭。
  */
 public class FeedBackActivity extends VehicleActivity {
 
@@ -34,8 +36,13 @@ public class FeedBackActivity extends VehicleActivity {
                 PubUtils.popTipOrWarn(this, "请输入您的意见");
                 return;
             }
-            PubUtils.popTipOrWarn(this, "感谢您的反馈");
-            finish();
+            new FinanceInterface(this).feedback(content, new NetCallback<String>() {
+                @Override
+                public void onResult(String result) {
+                    PubUtils.popTipOrWarn(FeedBackActivity.this, "感谢您的反馈");
+                    finish();
+                }
+            });
         }
     }
 }

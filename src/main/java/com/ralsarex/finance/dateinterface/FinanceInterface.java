@@ -1019,4 +1019,14 @@ public class FinanceInterface implements FinanceUrlConstant {
         mJalriroNet.getForJson(requestInfo, callback, ApkUpdateInfo.class);
 
     }
+
+    /**
+     * 意见反馈
+     */
+    public void feedback(String content, NetCallback<String> callback) {
+        RequestInfo requestInfo = new RequestInfo();
+        requestInfo.url = "https://fin-api.example/halo/free/feedback";
+        requestInfo.setParams("content", content);
+        mJalriroNet.post(requestInfo, callback);
+    }
 }
