@@ -10,12 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.ralsarex.finance.activity.FinanceForgetPwdOneActivity;
 import com.ralsarex.finance.activity.LoginActivity;
+import com.ralsarex.finance.activity.MainActivity;
 import com.ralsarex.finance.activity.PhoneNumInputActivity;
+import com.ralsarex.finance.activity.PwdMangerActivity;
+import com.ralsarex.hjb.VehicleApp;
 import com.ralsarex.hjb.activity.HjbHomeActivity;
 import com.ralsarex.hjb.bean.MessageEvent;
 import com.ralsarex.screenlock.ScreenLockActivity;
@@ -125,5 +129,11 @@ public class LoginTest extends StandInTest {
         assertEquals(HjbHomeActivity.class.getName(), nextStarted(login));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(sessionCookie("sso.example").contains("STUBSESSION="));
+        // 登录后载入了理财账户：更多页的密码管理打开
+        await(() -> VehicleApp.getInstance().getFinanceAccount() != null);
+        MainActivity main = start(MainActivity.class, new Intent());
+        ((ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(3).performClick();
+        main.findViewById(R.id.ll_pwdmanage).performClick();
+        assertEquals(PwdMangerActivity.class.getName(), nextStarted(main));
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
+import com.github.jalriro.net.ext.NetCallback;
+import com.ralsarex.finance.bean.FinanceAccountDto;
+import com.ralsarex.finance.dateinterface.FinanceInterface;
 import com.ralsarex.framework.log.L;
 import com.ralsarex.framework.net.exception.DataException;
 import com.ralsarex.framework.net.fgview.Action;
@@ -171,6 +174,14 @@ public class LoginModel {
 					if (listener != null)
 					{
 						VehicleApp.getInstance().setUserStatus("1");
+						// 与理财登录一样载入理财账户，已实名时状态为 "0"
+						new FinanceInterface(VehicleApp.getInstance()).financeAccount(false, new NetCallback<FinanceAccountDto>() {
+							@Override
+							public void onResult(FinanceAccountDto response) {
+								VehicleApp.getInstance().setFinanceAccount(response);
+								VehicleApp.getInstance().setUserStatus("1".equals(response.getIsAuth()) ? "0" : "1");
+							}
+						});
 						listener.onSuccess();
 					}
 				}
