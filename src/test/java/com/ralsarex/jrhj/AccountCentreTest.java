@@ -175,8 +175,8 @@ public class AccountCentreTest extends StandInTest {
 
         Dialog progress = shown(DownloadDialog.class);
         await(() -> !progress.isShowing());
-        List<DownloadRecord> records = AfeiDb.create(app, "MARACANA_DB.db", true)
-                .findAllByWhereStr(DownloadRecord.class, " recordId='1'");
+        List<DownloadRecord> records = AfeiDb.create(app, "MARACANA_DB.db", true).findAll(DownloadRecord.class);
+        records.removeIf(r -> r.getRecordId() != 1);
         assertEquals(DownloadRecord.STATUS_FINISHED, records.get(0).getDownloadStatus());
         assertEquals(2, records.get(0).getVersionCode());
         assertArrayEquals(apk, Files.readAllBytes(new File(records.get(0).getFilePath()).toPath()));
