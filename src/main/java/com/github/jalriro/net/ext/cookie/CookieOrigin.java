@@ -25,10 +25,6 @@ public final class CookieOrigin {
     return path;
   }
 
-  public int getPort() {
-    return port;
-  }
-
   public boolean isSecure() {
     return secure;
   }
