@@ -139,8 +139,11 @@ public class ProductsTest extends StandInTest {
         });
 
         ((PullToRefreshListView) main.findViewById(R.id.ptrlv_selected_finance)).setRefreshing();
-        advance(2000);
-        await(() -> list.getAdapter() != first);
+        // 下拉 2 秒后才重新取数：时钟一步步走，直到定时器触发、新列表到达
+        await(() -> {
+            advance(500);
+            return list.getAdapter() != first;
+        });
     }
 
     /** The pay page for G1001, reached from its detail. */
