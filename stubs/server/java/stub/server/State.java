@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -91,6 +92,8 @@ public final class State {
             Map.of("yibaoSwitch", false, "interviewSwitch", true, "flowSwitch", false));
     /** productId of the home's featured product; null for the catalogue's choice */
     public volatile String featured;
+    /** feedback texts sent from the app, oldest first */
+    public final List<String> feedback = new CopyOnWriteArrayList<String>();
 
     public User addUser(String phone, String loginPassword) {
         User user = new User(phone, loginPassword, ids.incrementAndGet());

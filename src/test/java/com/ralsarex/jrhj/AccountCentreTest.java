@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.github.jalriro.net.ext.NetCallback;
 import com.jia.picselect.CropImageActivity;
 import com.ralsarex.finance.activity.AboutUsActivity;
 import com.ralsarex.finance.activity.FeedBackActivity;
@@ -27,6 +28,8 @@ import com.ralsarex.finance.activity.MainActivity;
 import com.ralsarex.finance.activity.MyCountActivity;
 import com.ralsarex.finance.activity.PhoneNumInputActivity;
 import com.ralsarex.finance.activity.ShareFriendsActivity;
+import com.ralsarex.finance.bean.FinanceAccountDto;
+import com.ralsarex.finance.dateinterface.FinanceInterface;
 import com.ralsarex.finance.dialog.DownloadDialog;
 import com.ralsarex.finance.dialog.VersionUpateTipDialog;
 import com.ralsarex.finance.service.DownloadRecord;
@@ -137,6 +140,19 @@ public class AccountCentreTest extends StandInTest {
         assertTrue(account.isFinishing());
         assertTrue(!VehicleApp.getInstance().isLogin());
         assertEquals("", SecureSharedPreferences.getString("userName"));
+        // 退出后受保护的请求不再带会话，被拒
+        Exception[] refused = new Exception[1];
+        new FinanceInterface(account).financeAccount(false, new NetCallback<FinanceAccountDto>() {
+            @Override
+            public void onResult(FinanceAccountDto result) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+                refused[0] = e;
+            }
+        });
+        await(() -> refused[0] != null);
     }
 
     @Test
@@ -159,8 +175,8 @@ public class AccountCentreTest extends StandInTest {
 
         Dialog progress = shown(DownloadDialog.class);
         await(() -> !progress.isShowing());
-        List<DownloadRecord> records = AfeiDb.create(app, "MARACANA_DB.db", true)
-                .findAllByWhereStr(DownloadRecord.class, " recordId='1'");
+        List<DownloadRecord> records = AfeiDb.create(app, "MARACANA_DB.db", true).findAll(DownloadRecord.class);
+        records.removeIf(r -> r.getRecordId() != 1);
         assertEquals(DownloadRecord.STATUS_FINISHED, records.get(0).getDownloadStatus());
         assertEquals(2, records.get(0).getVersionCode());
         assertArrayEquals(apk, Files.readAllBytes(new File(records.get(0).getFilePath()).toPath()));
@@ -228,7 +244,8 @@ public class AccountCentreTest extends StandInTest {
         assertTrue(!feedback.isFinishing());
         ((TextView) feedback.findViewById(R.id.et_feedback)).setText("希望增加夜间模式");
         feedback.findViewById(R.id.btn_submit).performClick();
-        assertTrue(feedback.isFinishing());
+        await(feedback::isFinishing);
+        assertTrue(server.state.feedback.contains("希望增加夜间模式"));
 
         ShareFriendsActivity share = start(ShareFriendsActivity.class, new Intent());
         assertEquals(4, ((android.widget.GridView) share.findViewById(R.id.gridview_items)).getAdapter().getCount());

@@ -140,8 +140,11 @@ public class ProductsTest extends StandInTest {
         });
 
         ((PullToRefreshListView) main.findViewById(R.id.ptrlv_selected_finance)).setRefreshing();
-        advance(2000);
-        await(() -> list.getAdapter() != first);
+        // 下拉 2 秒后才重新取数：时钟一步步走，直到定时器触发、新列表到达
+        await(() -> {
+            advance(500);
+            return list.getAdapter() != first;
+        });
     }
 
     /** The pay page for G1001, reached from its detail. */
@@ -168,6 +171,7 @@ public class ProductsTest extends StandInTest {
     @Test
     public void buyFixedIncomeDebitsAccountAndAddsHolding() {
         State.User user = buyer("13950000003");
+        MainActivity main = start(MainActivity.class, new Intent());
         GushouTicketPayActivity pay = payPage();
         assertEquals("（可用5000元）", text(pay, R.id.tv_money_available));
         payWith(pay, "1200", "246810");
@@ -179,6 +183,9 @@ public class ProductsTest extends StandInTest {
         assertEquals(1, user.holdings.size());
         assertEquals("G1001", user.holdings.get(0).productId);
         assertEquals(120000, user.holdings.get(0).amount);
+        // 查看持有回到首页的资产页
+        click(done, R.id.tv_view);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_tab_2").isVisible());
 
         MyHoldProductDetailActivity held = start(MyHoldProductDetailActivity.class,
                 new Intent().putExtra("id", user.holdings.get(0).orderId).putExtra("type", "2"));

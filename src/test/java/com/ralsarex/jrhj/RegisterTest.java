@@ -73,6 +73,9 @@ public class RegisterTest extends StandInTest {
         State.User user = server.state.users.get("13900400401");
         assertEquals("abc123", user.loginPassword);
         await(() -> "13700000000".equals(user.introducer));
+        // 跳过手势设置后，输入手机号页随之关闭
+        start(ScreenLockActivity.class, next).findViewById(R.id.tv_skip).performClick();
+        assertTrue(input.isFinishing());
     }
 
     @Test

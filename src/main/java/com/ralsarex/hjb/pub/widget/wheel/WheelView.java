@@ -9,12 +9,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 滚轮选择器：竖直显示 WheelAdapter 的条目，当前项在中间两条线之间。
- * 上下拖动切换当前项（松手时对齐到整项），点击某项时通知 OnWheelClickedListener。
+ * 上下拖动切换当前项（松手时对齐到整项）。
  */
 public class WheelView extends View {
 
@@ -33,10 +30,6 @@ public class WheelView extends View {
 	private float mLastY;
 	private float mDownY;
 	private boolean mIsScrolling;
-
-	private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<OnWheelChangedListener>();
-	private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<OnWheelScrollListener>();
-	private final List<OnWheelClickedListener> mClickingListeners = new ArrayList<OnWheelClickedListener>();
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -65,7 +58,7 @@ public class WheelView extends View {
 	}
 
 	/**
-	 * 设置当前项，变化时通知 OnWheelChangedListener
+	 * 设置当前项
 	 */
 	public void setCurrentItem(int index) {
 		if (mAdapter == null || mAdapter.getItemsCount() == 0) {
@@ -73,25 +66,9 @@ public class WheelView extends View {
 		}
 		index = Math.max(0, Math.min(mAdapter.getItemsCount() - 1, index));
 		if (index != mCurrentItem) {
-			int old = mCurrentItem;
 			mCurrentItem = index;
-			for (OnWheelChangedListener listener : mChangingListeners) {
-				listener.onChanged(this, old, index);
-			}
 			invalidate();
 		}
-	}
-
-	public void addChangingListener(OnWheelChangedListener listener) {
-		mChangingListeners.add(listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		mScrollingListeners.add(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		mClickingListeners.add(listener);
 	}
 
 	@Override
@@ -140,9 +117,6 @@ public class WheelView extends View {
 		case MotionEvent.ACTION_MOVE:
 			if (!mIsScrolling && Math.abs(event.getY() - mDownY) > mTouchSlop) {
 				mIsScrolling = true;
-				for (OnWheelScrollListener listener : mScrollingListeners) {
-					listener.onScrollingStarted(this);
-				}
 			}
 			if (mIsScrolling) {
 				scrollBy(mLastY - event.getY());
@@ -157,16 +131,6 @@ public class WheelView extends View {
 				setCurrentItem(mCurrentItem + Math.round(mScrollOffset / mItemHeight));
 				mScrollOffset = 0;
 				invalidate();
-				for (OnWheelScrollListener listener : mScrollingListeners) {
-					listener.onScrollingFinished(this);
-				}
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
-				int index = mCurrentItem + Math.round((event.getY() - getHeight() / 2f) / mItemHeight);
-				if (index >= 0 && index < mAdapter.getItemsCount()) {
-					for (OnWheelClickedListener listener : mClickingListeners) {
-						listener.onItemClicked(this, index);
-					}
-				}
 			}
 			return true;
 		}
