@@ -47,6 +47,8 @@ public class JalriroNet {
   protected static final Map<String, Long> ACCESS_TIME = new ConcurrentHashMap<String, Long>();
   /** url -> cached body */
   private static final Map<String, String> CACHE = new ConcurrentHashMap<String, String>();
+  /** method + full url -> time the cached body was stored */
+  private static final Map<String, Long> CACHE_TIME = new ConcurrentHashMap<String, Long>();
   protected static ErrorMsgQueue sErrorMsgQueue;
 
   private final Context mContext;
@@ -183,7 +185,7 @@ public class JalriroNet {
     }
     long now = System.currentTimeMillis();
     String cacheKey = method + " " + url;
-    Long lastAccess = ACCESS_TIME.get(info.url);
+    Long lastAccess = CACHE_TIME.get(cacheKey);
     if (!isWrite && info.isUseCacheIfCacheExist && info.instantExpire > 0 && lastAccess != null
         && now - lastAccess < info.instantExpire && CACHE.containsKey(cacheKey)) {
       return CACHE.get(cacheKey);
@@ -195,6 +197,7 @@ public class JalriroNet {
         ACCESS_TIME.put(info.url, System.currentTimeMillis());
         if (info.instantExpire > 0) {
           CACHE.put(cacheKey, body);
+          CACHE_TIME.put(cacheKey, System.currentTimeMillis());
         }
         return body;
       } catch (IOException e) {
