@@ -31,41 +31,43 @@ public class CookieHandler {
       HashMap<String, String> cookieMap;
       String host = um.getURL().getHost();
 
-      cookieMap = COOKIE_MAP.get(host);
-      if (cookieMap == null) {
-        cookieMap = new HashMap<String, String>(5);
-      }
-      for (String cookie : cookies) {
-        // Each pair in "a=1; Path=/; b=2" is stored separately; parts without '=' such as "Secure"
-        // are dropped.
-        if (cookie.contains(";")) {
-          String[] items = cookie.split(";");
-          for (String item : items) {
-            if (item.contains("=")) {
-              // A limit of 2 keeps '=' inside the value: "t=x=y" gives key "t" and value "x=y".
-              String[] keyValue = item.split("=", 2);
-              if (!isSkip(keyValue[0])) {
-                cookieMap.put(keyValue[0], keyValue[1]);
+      synchronized (CookieHandler.class) {
+        cookieMap = COOKIE_MAP.get(host);
+        if (cookieMap == null) {
+          cookieMap = new HashMap<String, String>(5);
+        }
+        for (String cookie : cookies) {
+          // Each pair in "a=1; Path=/; b=2" is stored separately; parts without '=' such as "Secure"
+          // are dropped.
+          if (cookie.contains(";")) {
+            String[] items = cookie.split(";");
+            for (String item : items) {
+              if (item.contains("=")) {
+                // A limit of 2 keeps '=' inside the value: "t=x=y" gives key "t" and value "x=y".
+                String[] keyValue = item.split("=", 2);
+                if (!isSkip(keyValue[0])) {
+                  cookieMap.put(keyValue[0], keyValue[1]);
+                }
               }
             }
+            continue;
           }
-          continue;
-        }
-        if (cookie.contains("=")) {
-          String[] keyValue = cookie.split("=", 2);
-          if (!isSkip(keyValue[0])) {
-            cookieMap.put(keyValue[0], keyValue[1]);
+          if (cookie.contains("=")) {
+            String[] keyValue = cookie.split("=", 2);
+            if (!isSkip(keyValue[0])) {
+              cookieMap.put(keyValue[0], keyValue[1]);
+            }
           }
         }
-      }
       
-      // A later Set-Cookie with the same name overwrites the earlier one; the put also stores a
-      // map created above.
-      COOKIE_MAP.put(host, cookieMap);
+        // A later Set-Cookie with the same name overwrites the earlier one; the put also stores a
+        // map created above.
+        COOKIE_MAP.put(host, cookieMap);
+      }
     }
   }
   
-  public static String getCookieStr(String host) {
+  public static synchronized String getCookieStr(String host) {
 
     String cookieStr = "";
     HashMap<String, String> cookieMap = COOKIE_MAP.get(host);
@@ -92,7 +94,7 @@ public class CookieHandler {
     return false;
   }
   
-  public static void clear(){
+  public static synchronized void clear(){
     COOKIE_MAP.clear();
   }
   
