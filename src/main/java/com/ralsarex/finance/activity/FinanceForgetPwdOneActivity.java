@@ -184,8 +184,10 @@ public class FinanceForgetPwdOneActivity extends VehicleActivity {
 				}
 			};
 		}
-		// The first tick runs one second after a successful send.
-		mHandler.postDelayed(mCountTimeTask, 1 * 1000);
+		// The first tick runs one second after a successful send, unless the screen is already destroyed.
+		if (mHandler != null) {
+			mHandler.postDelayed(mCountTimeTask, 1 * 1000);
+		}
 	}
 
 	private void initView() {
