@@ -339,6 +339,11 @@ public class FinanceInsurancePayActivity extends VehicleActivity {
             tv_prompt.setText("请填写银行卡卡号");
             return false;
         }
+        if (mSupportBankListDto == null) {
+            ll_prompt.setVisibility(View.VISIBLE);
+            tv_prompt.setText("请选择银行");
+            return false;
+        }
         return true;
     }
 }
