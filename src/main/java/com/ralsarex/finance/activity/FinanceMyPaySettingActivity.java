@@ -95,12 +95,12 @@ public class FinanceMyPaySettingActivity extends VehicleActivity implements View
                 // Flag "0" means no pay password yet, so the set flow opens with TypeCode "2" and
                 // typepwd "setpwd". Flag "1" opens the change/reset menu. Any other value does
                 // nothing.
-                if (hjbuserbean != null && hjbuserbean.getPayPasswordFlag().equals("0")) {
+                if (hjbuserbean != null && "0".equals(hjbuserbean.getPayPasswordFlag())) {
                     Intent intent = new Intent(this, FinanceSetPayValidateActivity.class);
                     intent.putExtra("TypeCode", "2");
                     intent.putExtra("typepwd", "setpwd");
                     startActivity(intent);
-                } else if (hjbuserbean != null && hjbuserbean.getPayPasswordFlag().equals("1")) {
+                } else if (hjbuserbean != null && "1".equals(hjbuserbean.getPayPasswordFlag())) {
                     Intent intent = new Intent(this, FinanceMychange_resetPaypwdActivity.class);
                     startActivity(intent);
                 }
