@@ -71,13 +71,16 @@ public class FinanceZhuanChuActivity extends VehicleActivity implements
 		if (mBankBeanList != null && mBankBeanList.size() > 0) 
 		{
 			for (HjbBankBean item : mBankBeanList) {
-				// The card flagged "Y" is the default. If none is flagged, mBankBean is not set
-				// here.
+				// The card flagged "Y" is the default. If none is flagged, the first card is
+				// used.
 				if ("Y".equals(item.getDefaultFlag()))
 				{
 					mBankBean = item;
 					break;
 				}
+			}
+			if (mBankBean == null) {
+				mBankBean = mBankBeanList.get(0);
 			}
 			initData(mBankBean);// 初始化银行卡数据
 		}
@@ -99,6 +102,9 @@ public class FinanceZhuanChuActivity extends VehicleActivity implements
 	{
 		// This queries the arrival time for the currently selected card, with "out" as the
 		// direction.
+		if (mBankBean == null) {
+			return;
+		}
 		mDataSource.getDefaultBankCardInfo(mBankBean.getBankCardNo(),"out", new OnQueryListener<HjbBankBean>() {
 
 				@Override
@@ -172,7 +178,7 @@ public class FinanceZhuanChuActivity extends VehicleActivity implements
 		super.onClick(v);
 		if (v == btn_apply) 
 		{
-			if (checkZhuanchuAmount()) 
+			if (mBankBean != null && checkZhuanchuAmount()) 
 			{
 				final PhoneNumVerifyDialog dialog = new PhoneNumVerifyDialog(this);
 				dialog.setVerifyType("1");
