@@ -99,7 +99,7 @@ public class GushouDetailActivity extends VehicleActivity {
         // When checkUserStatus returns false nothing is requested here. onEvent repeats this risk
         // check when an event arrives carrying GUSHOU_DETAIL_BUY_GUSHOU, the same code passed
         // here.
-        if (PubUtils.checkUserStatus(this, "0", MessageEvent.GUSHOU_DETAIL_BUY_GUSHOU)) {
+        if (mDto != null && PubUtils.checkUserStatus(this, "0", MessageEvent.GUSHOU_DETAIL_BUY_GUSHOU)) {
             mInterface.getRiskAssessState(true, "1", "1", "2", mDto.getProductId(), new NetCallback<AccountRiskAssessState>() {
                 @Override
                 public void onResult(AccountRiskAssessState dto) {
@@ -204,6 +204,9 @@ public class GushouDetailActivity extends VehicleActivity {
     // 点击查看产品文档
     @OnClick(R.id.iv_instructions)
     public void click(View view) {
+        if (mDto == null) {
+            return;
+        }
         Intent intent = new Intent(this, PdfActivity.class);
         intent.putExtra("pdfurl", mDto.getDocUrl());
         launch(intent);
@@ -275,10 +278,19 @@ public class GushouDetailActivity extends VehicleActivity {
                 public void onResult(AccountRiskAssessState dto) {
                     String counterFlag = dto.getCounterFlag();
                     String productLevel = dto.getProductLevel();
-                    // Unlike buy(), isOverdue is not consulted here. The routing matches buy()'s
-                    // isOverdue "1" branch, and a counterFlag other than "0", "1" or "2" opens no
-                    // page.
-                    if (counterFlag.equals("2")) {// 面签
+                    // An empty counterFlag or isOverdue "0" routes as in buy(). Otherwise the
+                    // routing matches buy()'s isOverdue "1" branch, and a counterFlag other than
+                    // "0", "1" or "2" opens no page.
+                    if (TextUtils.isEmpty(counterFlag) || "0".equals(dto.getIsOverdue())) {
+                        if ("2".equals(counterFlag) && !"1".equals(productLevel)) {
+                            PageJumpUtil.jumpBankFaceSignPage(GushouDetailActivity.this, dto, mDto.getProductId());
+                        } else {
+                            Intent intent = new Intent(GushouDetailActivity.this, FaceAssessmentActivity.class);
+                            intent.putExtra("riskState", dto);
+                            intent.putExtra("id", mDto.getProductId());
+                            launch(intent);
+                        }
+                    } else if (counterFlag.equals("2")) {// 面签
                         if ("1".equals(productLevel)) {
                             Intent intent = new Intent(GushouDetailActivity.this, GushouTicketPayActivity.class);
                             intent.putExtra("expectRate", mDto.getExpectIncomeRate());
