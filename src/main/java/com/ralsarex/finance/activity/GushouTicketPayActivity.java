@@ -202,9 +202,9 @@ public class GushouTicketPayActivity  extends VehicleActivity{
                             // which is in fen. For example, 500 yuan becomes 50000.
                             double buyMoney = Double.parseDouble(StringUtils.multiply(amount,"100")); //买入钱  分
                             double availableBal ;  //电子账户可用余额（分）
-                            // An empty balance counts as zero, so any purchase leads to the top-up
-                            // prompt.
-                            if (StringUtils.isEmpty(bean.getEAcctAvailableBal())){
+                            // A missing account or an empty balance counts as zero, so any purchase
+                            // leads to the top-up prompt.
+                            if (bean == null || StringUtils.isEmpty(bean.getEAcctAvailableBal())){
                                 availableBal = 0;
                             }else {
                                 availableBal = Double.parseDouble(bean.getEAcctAvailableBal());
