@@ -117,6 +117,7 @@ public class InsuranceDetailActivity extends VehicleActivity {
 
     @OnClick(R.id.frl_detail)
     public void toImageDetail(View v) {
+        if (mInsuranceProductDetailDto == null) return;
         Intent intent = new Intent(this, MessageWebActivity.class);
         intent.putExtra("title", "图文详情");
         intent.putExtra("url", mInsuranceProductDetailDto.getImageTextUrl());
@@ -125,6 +126,7 @@ public class InsuranceDetailActivity extends VehicleActivity {
 
     @OnClick(R.id.frl_protocol)
     public void toProductProtocol(View v) {
+        if (mInsuranceProductDetailDto == null) return;
         Intent intent = new Intent(this, MessageWebActivity.class);
         intent.putExtra("title", "产品合同");
         intent.putExtra("url", mInsuranceProductDetailDto.getProductContractUrl());
