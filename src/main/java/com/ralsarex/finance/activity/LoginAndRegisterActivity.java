@@ -257,7 +257,7 @@ public class LoginAndRegisterActivity extends VehicleActivity {
     @OnClick(R.id.iv_visible)
     public void onPasswordVisible(View view) {
         if ("invisible".equals(view.getTag())) {
-            et_password.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+            et_password.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             view.setTag("visible");
             iv_visible.setImageResource(R.drawable.icon_visiable);
         } else {
