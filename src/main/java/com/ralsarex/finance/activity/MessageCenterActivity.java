@@ -291,6 +291,9 @@ public class MessageCenterActivity extends VehicleActivity implements AdapterVie
                 super.onError(error);
                 // Any failure stops the animation and installs the empty view.
                 pslv_message.onRefreshComplete();
+                if (!mIsUpRefresh) {
+                    mCurrentPage--;
+                }
                 setEmptyView();
             }
 
