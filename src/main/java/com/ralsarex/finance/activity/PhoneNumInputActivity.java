@@ -106,14 +106,15 @@ public class PhoneNumInputActivity extends VehicleActivity {
                // Lock data is stored per number under the key "userName" followed by the number.
                String phonenum = "userName" + et_phonenum.getText().toString().trim().replaceAll(" ", "").trim();
 
+                String typeScreen = mTypeScreen;
                 try {
                     // Missing lock data and unparseable lock data both force type_screen to "1".
                     mbean = JSON.parseObject(SecureSharedPreferences.getString(phonenum),UserLockBean.class);
                     if (mbean == null) {
-                        mTypeScreen = "1";
+                        typeScreen = "1";
                     }
                 } catch (Exception e){
-                    mTypeScreen = "1";
+                    typeScreen = "1";
                 }
 
                 // Forget flag "2" becomes "6" when this number has no lock data, and back handling
@@ -132,7 +133,7 @@ public class PhoneNumInputActivity extends VehicleActivity {
                 }
                 intent.putExtra("phonenum", phone);
                 intent.putExtra("type_auth", mTypeAuth);
-                intent.putExtra("type_screen", mTypeScreen);
+                intent.putExtra("type_screen", typeScreen);
                 intent.putExtra("forgetflag",mtypeforgetflag);
                 intent.putExtra(MessageEvent.CODE, mCallMessageEventCode);
                 startActivity(intent);
