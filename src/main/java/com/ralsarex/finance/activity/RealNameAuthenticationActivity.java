@@ -140,7 +140,7 @@ public class RealNameAuthenticationActivity extends VehicleActivity {
 		// This flag is set before the reply arrives, so after any tap on the code button the next
 		// step demands an SMS code, even if sending failed.
 		isRequiredMobileVerify = true;
-		mDataSource.sendVerifyCode(mPhonenum, "0", "", new OnQueryListener<String>() {
+		mDataSource.sendVerifyCode(mPhonenum, "0", graph_code, new OnQueryListener<String>() {
 			@Override
 			public void onSuccess(Response<String> response, String t) {
 				if (response.getResponseCode() == 200) {
