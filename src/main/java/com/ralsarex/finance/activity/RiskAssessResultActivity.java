@@ -75,6 +75,9 @@ public class RiskAssessResultActivity extends VehicleActivity {
      */
     @OnClick(R.id.btn_complete)
     public void complete(View view) {
+        if (accountRiskAssessState == null) {
+            return;
+        }
         String faceFlag = accountRiskAssessState.getCounterFlag();//面签标识
         String productLevel = accountRiskAssessState.getProductLevel();
 
