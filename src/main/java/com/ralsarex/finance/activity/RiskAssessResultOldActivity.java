@@ -63,7 +63,9 @@ public class RiskAssessResultOldActivity extends VehicleActivity {
 
     @OnClick(R.id.tv_reassess)
     public void reassess(View view) {
-        launch(RiskAssessQuizActivity.class);
+        Intent intent = new Intent(this, RiskAssessQuizActivity.class);
+        intent.putExtra("id", mProductId);
+        launch(intent);
         finish();
     }
 
@@ -72,6 +74,9 @@ public class RiskAssessResultOldActivity extends VehicleActivity {
      */
     @OnClick(R.id.btn_complete)
     public void complete(View view) {
+        if (accountRiskAssessState == null) {
+            return;
+        }
         if (accountRiskAssessState.getIsEnoughLevel().equals("1")) {
             mInterface.getProductDetail(mProductId, new NetCallback<ProductDetailDto>() {
                 @Override
