@@ -41,6 +41,8 @@ public class BankListAdapter extends HelperAdapter<BankDto> {
 		// The flag and the card type are the receivers of equals, so both must be non-null.
 		if(info.getDefaultFlag().equals("Y")) {
 			tv_bank_defult.setText("默认卡");
+		} else {
+			tv_bank_defult.setText("");
 		}
 		// "1" is shown as debit and "2" as credit. Any other value leaves tv_desc unchanged.
 		if(info.getCardType().equals("1")){
