@@ -37,7 +37,7 @@ public class FinanceBankCardStreamAdapter extends HelperAdapter<EAcNoTransDetail
 		// The arrow is always hidden in this list.
 		iv_right_arrow.setVisibility(View.INVISIBLE);
 		String money = info.getTranAmount();
-		// With no amount, tv_amount is not set at all. When an amount is present it must parse
+		// With no amount, tv_amount is cleared. When an amount is present it must parse
 		// with Double.valueOf.
 		if (money != null && !money.isEmpty()) {
 			// DC flag "1" shows in green with "+". Every other value, including null, shows in red
@@ -49,6 +49,8 @@ public class FinanceBankCardStreamAdapter extends HelperAdapter<EAcNoTransDetail
 				tv_amount.setTextColor(mContext.getResources().getColor(R.color.hjb_shallow_red1));
 				tv_amount.setText("-" + StringUtils.decimalFormatHjbPrice(Double.valueOf(money)));
 			}
+		} else {
+			tv_amount.setText("");
 		}
 		tv_type.setText(info.getRemark());
 		tv_date.setText(info.getTranDate() + " " + info.getTranTime());
