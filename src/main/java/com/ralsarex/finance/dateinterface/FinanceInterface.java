@@ -1,6 +1,7 @@
 package com.ralsarex.finance.dateinterface;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.github.jalriro.net.ext.NetCallback;
 import com.github.jalriro.net.ext.RequestInfo;
@@ -66,7 +67,7 @@ public class FinanceInterface implements FinanceUrlConstant {
         Map<String, String> globalHeaderParams = new HashMap<String, String>();
         globalHeaderParams.put("isMobile", "true");
         mJalriroNet.setGlobalRequestHeaders(globalHeaderParams);
-        mJalriroNet.setIsDebugLog(true);
+        mJalriroNet.setIsDebugLog((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     private static String encodeParam(String value) {
