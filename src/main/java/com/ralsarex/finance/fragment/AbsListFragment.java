@@ -47,6 +47,9 @@ public abstract class AbsListFragment<A extends HelperAdapter> extends VehicleFr
 	private DataSetObserver mDataSetObserver = new DataSetObserver() {
 		@Override
 		public void onChanged() {
+			if (lv_list == null || fl_empty == null) {
+				return;
+			}
 			if (mAdapter.getCount() == 0 && isShowEmptyView) {
 				lv_list.setVisibility(View.GONE);
 				fl_empty.setVisibility(View.VISIBLE);
@@ -72,6 +75,9 @@ public abstract class AbsListFragment<A extends HelperAdapter> extends VehicleFr
 		// The empty view and both pull flags are read only here, so their setters must be called
 		// before this point to have an effect.
 		if (mEmptyView != null) {
+			if (mEmptyView.getParent() instanceof ViewGroup) {
+				((ViewGroup) mEmptyView.getParent()).removeView(mEmptyView);
+			}
 			fl_empty.addView(mEmptyView);
 		}
 
