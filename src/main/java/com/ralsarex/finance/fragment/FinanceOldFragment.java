@@ -148,13 +148,15 @@ public class FinanceOldFragment extends VehicleFragment implements OnFragmentRef
                 }
             });
         } else if (MessageEvent.FINANCE_FRAGMENT_BUY_GUSHOU == event.code) {
-            // Unlike the click path for type 2, this only looks at isEnoughLevel. "1" goes on to
-            // payment, "0" opens the risk assessment, and any other value does nothing.
+            // As in the click path for type 2, payment opens only when isFaceSign, isOverdue and
+            // isEnoughLevel are all "1". A "0" at the first failing step opens the risk
+            // assessment, and any other value does nothing.
             mInterface.getRiskAssessState(true, "1", "1", "2", mProductId, new NetCallback<AccountRiskAssessState>() {
 
                 @Override
                 public void onResult(AccountRiskAssessState response) {
-                    if (response.getIsEnoughLevel().equals("1")) {
+                    if (response.getIsFaceSign().equals("1") && response.getIsOverdue().equals("1")
+                            && response.getIsEnoughLevel().equals("1")) {
                         mInterface.getProductDetail(mProductId, new NetCallback<ProductDetailDto>() {
 
                             @Override
@@ -172,7 +174,9 @@ public class FinanceOldFragment extends VehicleFragment implements OnFragmentRef
                                 getActivity().startActivity(intent);
                             }
                         });
-                    } else if (response.getIsEnoughLevel().equals("0")) {
+                    } else if (response.getIsFaceSign().equals("0") || (response.getIsFaceSign().equals("1")
+                            && (response.getIsOverdue().equals("0") || (response.getIsOverdue().equals("1")
+                            && response.getIsEnoughLevel().equals("0"))))) {
                         Intent intent = new Intent(getActivity(), RiskAssessmentActivity.class);
                         intent.putExtra("riskState", response);
                         intent.putExtra("id", mProductId);
