@@ -200,6 +200,9 @@ public class MoreFragment extends VehicleFragment implements OnFragmentRefresh {
                     @Override
                     public void onResult(AccountRiskAssessState response) {
                         toHandlerFaceState(response);
+                        if (tv_faceassesment == null) {
+                            return;
+                        }
                         String counterFlag = response.getCounterFlag();
                         // A non-empty counterFlag means assessed: the row is then disabled, so
                         // mTypeStatue is no longer reachable from a tap.
@@ -218,8 +221,10 @@ public class MoreFragment extends VehicleFragment implements OnFragmentRefresh {
                         // the face check. Other failures leave the label and mTypeStatue as they
                         // were.
                         if (error.getCause() instanceof BussinessResponseException) {
-                            tv_faceassesment.setText("未风评");
-                            ll_faceassesment.setClickable(true);
+                            if (tv_faceassesment != null) {
+                                tv_faceassesment.setText("未风评");
+                                ll_faceassesment.setClickable(true);
+                            }
                             mTypeStatue = FaceAssessmentActivity.TYPE_NEEDED_FACE_ASSESSMENT;
                         }
                     }
@@ -718,9 +723,13 @@ public class MoreFragment extends VehicleFragment implements OnFragmentRefresh {
     }
 
     /**
-     * Every branch re-reads the account only after checkUserStatus passes with code -1.
+     * Every branch re-reads the account only after checkUserStatus passes with code -1. Events
+     * that arrive while the views are unbound are dropped, since every branch uses them.
      */
     public void onEvent(MessageEvent event) {
+        if (tv_realname == null) {
+            return;
+        }
         if (MessageEvent.FINANCE_MOREFRAGMNET_TO_MYCOUNTACTIVITY == event.code) {
             FinanceAccountDto financeAccount = null;
             if (PubUtils.checkUserStatus(getActivity(), "1", -1)) {
