@@ -323,9 +323,11 @@ public class MoreOldFragment extends VehicleFragment implements OnFragmentRefres
                 if (PubUtils.checkUserStatus(getActivity(), "1",
                         MessageEvent.FINANCE_MOREFRAGMNET_TO_PWDMANGERACTIVITY)) {
                     financeaccountdto = VehicleApp.getInstance().getFinanceAccount();
-                    Intent intent = new Intent(getActivity(), PwdMangerActivity.class);
-                    intent.putExtra("ispayset", financeaccountdto.getIsTradingPassword());
-                    startActivity(intent);
+                    if (financeaccountdto != null) {
+                        Intent intent = new Intent(getActivity(), PwdMangerActivity.class);
+                        intent.putExtra("ispayset", financeaccountdto.getIsTradingPassword());
+                        startActivity(intent);
+                    }
                 }
                 break;
             case R.id.ll_tel:
@@ -528,13 +530,17 @@ public class MoreOldFragment extends VehicleFragment implements OnFragmentRefres
         } else if (MessageEvent.REFRESH_MOREFRAGMENT_TOTOUXIANG == event.code) {
             if (PubUtils.checkUserStatus(getActivity(), "1", -1)) {
                 financeaccountdto = VehicleApp.getInstance().getFinanceAccount();
-                ImageLoaderUtil.getInstance().displayImage(financeaccountdto.getIcon(), roundimageview);
+                if (financeaccountdto != null) {
+                    ImageLoaderUtil.getInstance().displayImage(financeaccountdto.getIcon(), roundimageview);
+                }
             }
 
         } else if (9530 == event.code) {
             if (PubUtils.checkUserStatus(getActivity(), "1", -1)) {
                 financeaccountdto = VehicleApp.getInstance().getFinanceAccount();
-                ImageLoaderUtil.getInstance().displayImage(financeaccountdto.getIcon(), roundimageview);
+                if (financeaccountdto != null) {
+                    ImageLoaderUtil.getInstance().displayImage(financeaccountdto.getIcon(), roundimageview);
+                }
             }
         }
     }
