@@ -86,7 +86,7 @@ public class CustomTabLayout extends LinearLayout {
         if (isInEditMode()) {
             child_width = getWidth()/2;
         }else {
-            child_width = getWidth()/getChildCount();
+            child_width = getWidth()/Math.max(1, getChildCount());
         }
             // Draws one vertical line at each boundary. For example, width 300 with three tabs
             // gives lines at 100 and 200.
