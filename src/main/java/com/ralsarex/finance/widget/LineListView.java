@@ -55,8 +55,10 @@ public class LineListView extends ListView {
             if (drawable == null) {
                 drawable = new ColorDrawable(getResources().getColor(R.color.white));
             }
+            Rect oldBounds = drawable.copyBounds();
             drawable.setBounds(bounds);
             drawable.draw(canvas);
+            drawable.setBounds(oldBounds);
         }
     }
 }
