@@ -28,8 +28,7 @@ public class NewTipDialog extends Dialog implements View.OnClickListener {
 	private CharSequence mMsg;
 	private CharSequence mButtonText;
 	/**
-	 * -1 means no color was chosen; onCreate applies a stored color only when it is greater than
-	 * zero.
+	 * -1 means no color was chosen; onCreate applies a stored color only when it is not -1.
 	 */
 	private int mTitleColor=-1;
 	private int mMsgColor=-1;
@@ -58,7 +57,7 @@ public class NewTipDialog extends Dialog implements View.OnClickListener {
 		if(!TextUtils.isEmpty(mButtonText)){
 			btn_ok.setText(mButtonText);
 		}
-		if(mButtonColor>0){
+		if(mButtonColor!=-1){
 			btn_ok.setTextColor(mButtonColor);
 		}
 		btn_ok.setOnClickListener(this);
@@ -66,14 +65,14 @@ public class NewTipDialog extends Dialog implements View.OnClickListener {
 		if (!TextUtils.isEmpty(mTitle)) {
 			tv_title.setText(mTitle);
 		}
-		if (mTitleColor > 0) {
+		if (mTitleColor != -1) {
 			tv_title.setTextColor(mTitleColor);
 		}
 		tv_content = (TextView) findViewById(R.id.tv_content);
 		if (!TextUtils.isEmpty(mMsg)) {
 			tv_content.setText(mMsg);
 		}
-		if(mMsgColor>0){
+		if(mMsgColor!=-1){
 			tv_content.setTextColor(mMsgColor);
 		}
 	}
