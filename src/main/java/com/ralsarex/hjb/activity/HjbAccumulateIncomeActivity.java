@@ -100,7 +100,7 @@ public class HjbAccumulateIncomeActivity extends VehicleActivity {
         hlp.setOnPopListener(new HbjListSelectPopWindow.OnPopListener<String>() {
             public void onItemClick(int p, String item) {
                 // Picking the type already shown sends no new request.
-                if (!currentType.equals(item)) {
+                if (!item.equals(currentType)) {
                     currentType = item;
                     hlp.setSelect(p);
                     tv_title_name.setText(currentType);
