@@ -81,14 +81,14 @@ public class HjbEstablishResultActivity extends VehicleActivity implements View.
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_left:
-                // btn_left does something only on success, where it opens the home page and closes
-                // this one.
+                // btn_left opens the home page and closes this one; on success it also passes the
+                // checked flag.
+                Intent intentHome = new Intent(this, HjbHomeActivity.class);
                 if (isSuccess) {
-                    Intent intentHome = new Intent(this, HjbHomeActivity.class);
                     intentHome.putExtra("checked", true);
-                    launch(HjbHomeActivity.class);
-                    this.finish();
                 }
+                launch(intentHome);
+                this.finish();
                 break;
 
             case R.id.btn_right:
