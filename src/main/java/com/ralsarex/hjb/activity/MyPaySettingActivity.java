@@ -90,12 +90,12 @@ public class MyPaySettingActivity extends VehicleActivity  implements OnClickLis
 		case R.id.ll_noset:///密码设置
 			// Flag "0" starts SMS verification in set mode, with TypeCode "2" and "setpwd". Flag
 			// "1" opens the change or recover menu. Taps before the status has loaded do nothing.
-			if(hjbuserbean != null && hjbuserbean.getPayPasswordFlag().equals("0")){
+			if(hjbuserbean != null && "0".equals(hjbuserbean.getPayPasswordFlag())){
 				Intent intent=new Intent(MyPaySettingActivity.this,MysmscodeActivity.class);
 				intent.putExtra("TypeCode","2");
 				intent.putExtra("typepwd", "setpwd");/////设置密码
 				startActivity(intent);
-			}else if(hjbuserbean != null &&  hjbuserbean.getPayPasswordFlag().equals("1")){
+			}else if(hjbuserbean != null &&  "1".equals(hjbuserbean.getPayPasswordFlag())){
 				Intent intent=new Intent(this,Mychange_resetPaypwdActivity.class);
 				startActivity(intent);
 			}									
