@@ -128,7 +128,9 @@ public class ZhuanChuActivity extends VehicleActivity implements View.OnClickLis
 					break;
 				}
 			}
-			initData(mBankBean);
+			if(mBankBean != null){
+				initData(mBankBean);
+			}
 		}else {
 			mBankBean = (HjbBankBean) getIntent().getSerializableExtra("BankBean");
 			if(mBankBean != null){ 
@@ -148,6 +150,7 @@ public class ZhuanChuActivity extends VehicleActivity implements View.OnClickLis
 
 
 	private void setDoneTime(){
+		if(mBankBean == null) return;
 		mDataSource.getDefaultBankCardInfo(mBankBean.getBankCardNo(), "out", new OnQueryListener<HjbBankBean>() {
 
 			@Override
