@@ -86,7 +86,9 @@ public class ZhuanRuActivity extends VehicleActivity implements View.OnClickList
 			} else if (mBankBeanList.size() == 1) {
 				mBankBean = mBankBeanList.get(0);
 			}
-			initData(mBankBean);
+			if (mBankBean != null) {
+				initData(mBankBean);
+			}
 		}
 		// A list with several cards uses the first one flagged "Y" as default, and a single-entry
 		// list uses that entry. When neither gives a card, the "BankBean" extra is used.
@@ -130,7 +132,8 @@ public class ZhuanRuActivity extends VehicleActivity implements View.OnClickList
 			public void onSuccess(Response<HjbBankBean> response, HjbBankBean t) {
 				if (response.getResponseCode() == 200
 						&& t != null
-						&& t.getDayAmt() != null) {
+						&& t.getDayAmt() != null
+						&& t.getSingleAmt() != null) {
 					tv_limit.setText(Html.fromHtml("该卡单日限额<font color=\"#fc6e08\">" + (int) (t.getDayAmt() / 100) + "</font>元,单笔限额<font color=\"#fc6e08\">" + (int) (t.getSingleAmt() / 100) + "元</font>"));
 				}
 			}
@@ -237,6 +240,7 @@ public class ZhuanRuActivity extends VehicleActivity implements View.OnClickList
 							@Override
 							public void onSuccess(Response<String> response, String t) {
 								if (response.getResponseCode() == 200) {
+									mTryQueryTurnInResultCount = 0;
 									queryTurnInResult();
 									
 									// After a confirmed code, this clears the stored access time
