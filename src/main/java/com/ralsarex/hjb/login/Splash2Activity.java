@@ -3,6 +3,7 @@ package com.ralsarex.hjb.login;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.ralsarex.finance.activity.MainActivity;
 import com.ralsarex.framework.db.AfeiDb;
@@ -46,26 +47,26 @@ public class Splash2Activity extends VehicleActivity{
                 login(new OnLoginFinishLintener() {
                     @Override
                     public void onSuccess() {
-                        try {
-                            // Waits LOGIN_DELAY_TIME (2000 ms) on the calling thread. Success and
-                            // failure both end on the main page.
-                            Thread.sleep(LOGIN_DELAY_TIME); // 登录成功停顿
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        jumpToMainPage();
+                        // Waits LOGIN_DELAY_TIME (2000 ms) without blocking the main thread. Success and
+                        // failure both end on the main page.
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() { // 登录成功停顿
+                            @Override
+                            public void run() {
+                                jumpToMainPage();
+                            }
+                        }, LOGIN_DELAY_TIME);
                     }
 
                     @Override
                     public void onFailure(Response.ErrorMsg errorMsg) {
-                        try {
-                            Thread.sleep(LOGIN_DELAY_TIME); // 登录失败停顿
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        jumpToMainPage();
-                        // 登录失败后重置请求头
-                        VehicleApp.getInstance().setRequestHeaderMap(null);
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() { // 登录失败停顿
+                            @Override
+                            public void run() {
+                                jumpToMainPage();
+                                // 登录失败后重置请求头
+                                VehicleApp.getInstance().setRequestHeaderMap(null);
+                            }
+                        }, LOGIN_DELAY_TIME);
                     }
                 }, false);
             }
