@@ -441,6 +441,9 @@ public class AsyncBitmapLoader {
 			e.printStackTrace();
 		}
 
+		if (bitmap == null) {
+			return;
+		}
 		bitmap = rotaingImageView(degree, bitmap);
 
 		BufferedOutputStream bos = null;
