@@ -59,7 +59,7 @@ public class HuijiaCookieManager extends CookieManager {
 					cookieSplit = cookie.split(";");
 					for (String node : cookieSplit) {
 						if (node.contains("=")) {
-							String[] key_value = node.split("=");
+							String[] key_value = node.split("=", 2);
 							if (!isSkip(key_value[0])) {
 								cookieNode.put(key_value[0], key_value.length > 1 ? key_value[1] : "");
 							}
@@ -67,7 +67,7 @@ public class HuijiaCookieManager extends CookieManager {
 					}
 				} else {
 					if (cookie.contains("=")) {
-						String[] key_value = cookie.split("=");
+						String[] key_value = cookie.split("=", 2);
 						if (!isSkip(key_value[0])) {
 							cookieNode.put(key_value[0], key_value.length > 1 ? key_value[1] : "");
 						}
