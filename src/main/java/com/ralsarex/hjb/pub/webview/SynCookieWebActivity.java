@@ -185,9 +185,11 @@ public class SynCookieWebActivity extends VehicleActivity {
 	}
 
 	private void clear() {
-		mWebView.loadUrl("about:blank");
-		mWebView.clearCache(true);
-		mWebView.clearHistory();
+		if (mWebView != null) {
+			mWebView.loadUrl("about:blank");
+			mWebView.clearCache(true);
+			mWebView.clearHistory();
+		}
 		mContentView.removeAllViews();
 	}
 
@@ -221,7 +223,7 @@ public class SynCookieWebActivity extends VehicleActivity {
 		boolean ret = true;
 		AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
 
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView != null && mWebView.canGoBack()) {
 			mWebView.goBack();
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,
