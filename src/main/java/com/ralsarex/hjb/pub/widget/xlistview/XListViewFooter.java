@@ -47,6 +47,7 @@ public class XListViewFooter extends LinearLayout {
 
 	public XListViewFooter(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		mFlag = 1;
 		initView(context);
 	}
 
@@ -128,7 +129,10 @@ public class XListViewFooter extends LinearLayout {
 		
 		if (mFlag == 2) {
 			frame.setVisibility(View.GONE);
-			iv_fresh.getAnimation().cancel();
+			Animation anim = iv_fresh.getAnimation();
+			if (anim != null) {
+				anim.cancel();
+			}
 		}
 		
 	}
