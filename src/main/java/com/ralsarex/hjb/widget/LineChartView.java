@@ -81,6 +81,7 @@ public class LineChartView extends View {
 
 	public LineChartView(Context context) {
 		super(context);
+		setDefaultValue();
 	}
 
 	@Override
@@ -175,9 +176,12 @@ public class LineChartView extends View {
 		// 纵向线间隙份数
 		float horizon = sortList.get(sortList.size() - 1).getValue() - minInfo.getValue();
 		// densityY is the value per grid row. yMarkCount must not be 3. With the default 5, the
-		// value range spans two rows. Values 2..6 give densityY = 2. Equal values give densityY 0,
-		// and the point heights below divide by it.
+		// value range spans two rows. Values 2..6 give densityY = 2. Equal values would give
+		// densityY 0, which the point heights below divide by, so a step of 1 is used then.
 		float densityY = horizon / (yMarkCount - 3);
+		if (densityY == 0) {
+			densityY = 1;
+		}
 		// 横向线间隙
 		float widthSpacing = (bottomRightX - bottomLeftX) / (listSize - 1);
 		// 纵向线之间间隙
