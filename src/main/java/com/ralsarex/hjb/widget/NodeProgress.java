@@ -297,7 +297,7 @@ public class NodeProgress extends View {
 		}
 		// The unhandled array is indexed by node position. Its length sets how many nodes are
 		// drawn, and entries 0..mProgress are never drawn.
-		for (int i = mProgress + 1; i < mUnhandleNodes.length; i++) {
+		for (int i = mProgress + 1; mUnhandleNodes != null && i < mUnhandleNodes.length; i++) {
 			// 获取当前节点的左上角x，y坐标
 			left = getPaddingLeft();
 			top = getPaddingTop() + (mNodeHeight + mSpacingWithNode) * i;
