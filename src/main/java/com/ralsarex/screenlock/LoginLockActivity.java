@@ -120,6 +120,8 @@ public class LoginLockActivity extends VehicleActivity {
                     // the screen. Reopening with a stored "0" goes straight to the re-login
                     // dialog.
                     if (customlockview.getErrorTimes() >= 0) {
+                        if (null == mbean)
+                            mbean = new UserLockBean();
                         mbean.setUsershoushicount(String.valueOf(customlockview.getErrorTimes()));
                         String strbean = com.alibaba.fastjson.JSON.toJSONString(mbean);
                         SecureSharedPreferences.putString(key, strbean);
@@ -153,6 +155,8 @@ public class LoginLockActivity extends VehicleActivity {
                 public void onComplete(int[] indexs) {
                     // A correct pattern resets the stored count to "5", the same value used when
                     // no count is stored.
+                    if (null == mbean)
+                        mbean = new UserLockBean();
                     mbean.setUsershoushicount("5");
                     String strbean = com.alibaba.fastjson.JSON.toJSONString(mbean);
                     SecureSharedPreferences.putString(key, strbean);
