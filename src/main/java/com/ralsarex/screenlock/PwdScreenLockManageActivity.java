@@ -108,6 +108,8 @@ public class PwdScreenLockManageActivity extends VehicleActivity {
         myswitchbtn_screenlock_mark.setOnSwitchListener(new MySwitchBtn.OnSwitchListener() {
             @Override
             public void onSwitched(boolean isSwitchOn) {
+                if (mbean == null)
+                    mbean = new UserLockBean();
                 if (isSwitchOn)
                     mbean.setBtnneedmark(false);
                 else
