@@ -145,8 +145,7 @@ public class LoginAndRegisterActivity extends VehicleActivity {
                         tv_resend.setTextColor(Color.RED);
                         mHandler.removeCallbacks(this);
                     } else {
-                        // The handler is dropped here, so countSendMsgCodeSecond and
-                        // onReObtainMsgCode must not run after this point.
+                        // The handler is dropped here; countSendMsgCodeSecond then posts nothing.
                         mHandler.removeCallbacks(this);
                         mHandler = null;
                     }
@@ -155,8 +154,10 @@ public class LoginAndRegisterActivity extends VehicleActivity {
             };
         }
         // Each call posts one more run. onReObtainMsgCode removes the pending run first so that
-        // two chains never tick at once.
-        mHandler.postDelayed(mCountTimeTask, 1000);
+        // two chains never tick at once. A reply after destroy finds no handler and posts nothing.
+        if (mHandler != null) {
+            mHandler.postDelayed(mCountTimeTask, 1000);
+        }
     }
 
     @Override
