@@ -341,7 +341,7 @@ public class FinanceForgetPwdOneActivity extends VehicleActivity {
 	public void onPasswordVisible(View view) {
 		// Any tag other than "invisible", including no tag, switches to masked input.
 		if ("invisible".equals(view.getTag())) {
-			et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			view.setTag("visible");
 			iv_visible.setImageResource(R.drawable.icon_visiable);
 		} else {

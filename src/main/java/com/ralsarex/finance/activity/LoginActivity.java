@@ -138,7 +138,7 @@ public class LoginActivity extends VehicleActivity implements TextWatcher {
     @OnClick(R.id.iv_visible)
     public void onPasswordVisible(View view){
         if("invisible".equals(view.getTag())){
-            et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_password.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             view.setTag("visible");
             iv_visible.setImageResource(R.drawable.icon_visiable);
         }else{
