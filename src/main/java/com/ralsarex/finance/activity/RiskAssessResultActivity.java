@@ -64,8 +64,10 @@ public class RiskAssessResultActivity extends VehicleActivity {
 
     @OnClick(R.id.tv_reassess)
     public void reassess(View view) {
-        // Opens a fresh quiz and closes this result screen.
-        launch(RiskAssessQuizActivity.class);
+        // Opens a fresh quiz for the same product and closes this result screen.
+        Intent intent = new Intent(this, RiskAssessQuizActivity.class);
+        intent.putExtra("id", mProductId);
+        launch(intent);
         finish();
     }
 
