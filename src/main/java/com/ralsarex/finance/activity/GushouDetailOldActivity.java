@@ -73,8 +73,8 @@ public class GushouDetailOldActivity extends VehicleActivity {
 	@OnClick(R.id.btn_buy)
 	public void buy(View view) {
 		// The purchase flow continues only when checkUserStatus returns true. The same event code
-		// comes back through onEvent, which runs a shorter check.
-		if (PubUtils.checkUserStatus(this, "0", MessageEvent.GUSHOU_DETAIL_BUY_GUSHOU)) {
+		// comes back through onEvent, which runs the same check.
+		if (mDto != null && PubUtils.checkUserStatus(this, "0", MessageEvent.GUSHOU_DETAIL_BUY_GUSHOU)) {
 			mInterface.getRiskAssessState(true, "1", "1", "2", mDto.getProductId(), new NetCallback<AccountRiskAssessState>() {
 				@Override
 				public void onResult(AccountRiskAssessState response) {
@@ -208,13 +208,14 @@ public class GushouDetailOldActivity extends VehicleActivity {
 		} else if (9001 == event.code) {
 			finish();
 		}else if (MessageEvent.GUSHOU_DETAIL_BUY_GUSHOU == event.code) {
-			// This path checks only isEnoughLevel. The face-sign and expiry checks made in buy()
-			// are not repeated here.
+			// As in buy(), payment opens only when isFaceSign, isOverdue and isEnoughLevel are all
+			// "1". A "0" at the first failing step opens the risk assessment.
 			mInterface.getRiskAssessState(true, "1", "1", "2", mDto.getProductId(), new NetCallback<AccountRiskAssessState>() {
 				@Override
 				public void onResult(AccountRiskAssessState response) {
 					Intent intent = null;
-					if (response.getIsEnoughLevel().equals("1")) {// 购买产品风险等级<=评估的风险等级
+					if (response.getIsFaceSign().equals("1") && response.getIsOverdue().equals("1")
+							&& response.getIsEnoughLevel().equals("1")) {// 购买产品风险等级<=评估的风险等级
 						intent = new Intent(GushouDetailOldActivity.this, GushouTicketPayActivity.class);
 						intent.putExtra("expectRate", mDto.getExpectIncomeRate());
 						intent.putExtra("name", mDto.getProductName());
@@ -225,7 +226,9 @@ public class GushouDetailOldActivity extends VehicleActivity {
 						intent.putExtra("deadline", mDto.getDeadline());
 						intent.putExtra("data", mDto);
 						launch(intent);
-					} else if (response.getIsEnoughLevel().equals("0")) {// 购买产品风险等级>评估的风险等级
+					} else if (response.getIsFaceSign().equals("0") || (response.getIsFaceSign().equals("1")
+							&& (response.getIsOverdue().equals("0") || (response.getIsOverdue().equals("1")
+							&& response.getIsEnoughLevel().equals("0"))))) {// 购买产品风险等级>评估的风险等级
 						// 跳转风险评估界面
 						intent = new Intent(GushouDetailOldActivity.this, RiskAssessmentActivity.class);
 						intent.putExtra("riskState", response);
