@@ -108,7 +108,7 @@ public class InsuranceDetailActivity extends VehicleActivity {
     public void buy(View view) {
         // When checkUserStatus returns false nothing opens here. Its event code matches the first
         // branch in onEvent.
-        if (PubUtils.checkUserStatus(this, "1", MessageEvent.INSURANCE_DETAILACTIVITY_BUY_INSURANCE)) {
+        if (mInsuranceProductDetailDto != null && PubUtils.checkUserStatus(this, "1", MessageEvent.INSURANCE_DETAILACTIVITY_BUY_INSURANCE)) {
             Intent intent = new Intent(this, FinanceEnterInfoActivity.class);
             intent.putExtra("date", mInsuranceProductDetailDto);
             startActivity(intent);

@@ -108,7 +108,7 @@ public class TicketDetailActivity extends VehicleActivity {
 
         // Builds the same extras as the TICKET_DETAIL_BUY_TICKET branch in onEvent, so keep the
         // two lists in step.
-        if(PubUtils.checkUserStatus(this,"0",MessageEvent.TICKET_DETAIL_BUY_TICKET)){
+        if(mDto != null && PubUtils.checkUserStatus(this,"0",MessageEvent.TICKET_DETAIL_BUY_TICKET)){
             Intent intent = new Intent(TicketDetailActivity.this,GushouTicketPayActivity.class);
             intent.putExtra("expectRate", mDto.getExpectIncomeRate());// 预期 年化收益率
             intent.putExtra("name", mDto.getProductName());
