@@ -152,15 +152,25 @@ public class FinanceFragment extends VehicleFragment implements OnFragmentRefres
                     // 判断用户风险测评等级
                     String counterFlag = response.getCounterFlag();
                     String productLevel = response.getProductLevel();
-                    // Null becomes "" so the equals calls below cannot fail. Unlike the buy-click
-                    // path, an empty flag matches no branch here, so nothing opens.
+                    // Null becomes "" so the equals calls below cannot fail.
                     if (TextUtils.isEmpty(counterFlag))
                         counterFlag = "";
 
-                    // Flag "2" decides by productLevel alone. Flags "1" and "0" decide by
-                    // isEnoughLevel, where any value besides "1" or "0" opens nothing. Any other
-                    // flag opens nothing.
-                    if (counterFlag.equals("2")) {
+                    // As in the buy-click path, an empty flag or isOverdue "0" opens the face
+                    // assessment, or bank face signing for flag "2" with a productLevel other than
+                    // "1". Otherwise flag "2" decides by productLevel alone, and flags "1" and "0"
+                    // by isEnoughLevel, where any value besides "1" or "0" opens nothing. Any
+                    // other flag opens nothing.
+                    if (counterFlag.isEmpty() || "0".equals(response.getIsOverdue())) {
+                        if (counterFlag.equals("2") && !"1".equals(productLevel)) {
+                            PageJumpUtil.jumpBankFaceSignPage(getActivity(), response, mProductId);
+                        } else {
+                            Intent intent = new Intent(getActivity(), FaceAssessmentActivity.class);
+                            intent.putExtra("riskState", response);
+                            intent.putExtra("id", mProductId);
+                            getActivity().startActivity(intent);
+                        }
+                    } else if (counterFlag.equals("2")) {
                         if ("1".equals(productLevel)) {
 
                             mInterface.getProductDetail(mProductId, new NetCallback<ProductDetailDto>() {
