@@ -222,7 +222,7 @@ public class ZhuanChuActivity extends VehicleActivity implements View.OnClickLis
 	public void onClick(View v) {
 		super.onClick(v);
 		if(v == btn_apply){
-			if(checkZhuanchuAmount()){
+			if(mBankBean != null && checkZhuanchuAmount()){
 				final	PhoneNumVerifyDialog dialog = new PhoneNumVerifyDialog(this);
 				dialog.setVerifyType("1");
 				dialog.setOnOkClickListener(new PhoneNumVerifyDialog.OnOkClickListener() {
