@@ -394,12 +394,12 @@ public class MoreFragment extends VehicleFragment implements OnFragmentRefresh {
                 if (ff) {
                     FinanceAccountDto pwdaccount = VehicleApp.getInstance()
                             .getFinanceAccount();
-                    Intent intent = new Intent(getActivity(),
-                            PwdMangerActivity.class);
-                    // The account is read without a null check, so it must be present whenever
-                    // checkUserStatus passes.
-                    intent.putExtra("ispayset", pwdaccount.getIsTradingPassword());
-                    startActivity(intent);
+                    if (pwdaccount != null) {
+                        Intent intent = new Intent(getActivity(),
+                                PwdMangerActivity.class);
+                        intent.putExtra("ispayset", pwdaccount.getIsTradingPassword());
+                        startActivity(intent);
+                    }
                 }
                 break;
             case R.id.ll_tel:
@@ -793,13 +793,16 @@ public class MoreFragment extends VehicleFragment implements OnFragmentRefresh {
         } else if (MessageEvent.REFRESH_MOREFRAGMENT_TOTOUXIANG == event.code) {
             if (PubUtils.checkUserStatus(getActivity(), "1", -1)) {
                 FinanceAccountDto financeAccount = VehicleApp.getInstance().getFinanceAccount();
-                // The account is used without a null check here and in the 9530 branch below.
-                ImageLoaderUtil.getInstance().displayImage(financeAccount.getIcon(), roundimageview);
+                if (financeAccount != null) {
+                    ImageLoaderUtil.getInstance().displayImage(financeAccount.getIcon(), roundimageview);
+                }
             }
         } else if (9530 == event.code) {
             if (PubUtils.checkUserStatus(getActivity(), "1", -1)) {
                 FinanceAccountDto financeAccount = VehicleApp.getInstance().getFinanceAccount();
-                ImageLoaderUtil.getInstance().displayImage(financeAccount.getIcon(), roundimageview);
+                if (financeAccount != null) {
+                    ImageLoaderUtil.getInstance().displayImage(financeAccount.getIcon(), roundimageview);
+                }
             }
         } else if (9532 == event.code) {
             // Event code 9532 only hides the introducer row, and it stays hidden until the next
