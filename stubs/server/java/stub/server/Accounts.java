@@ -38,6 +38,9 @@ final class Accounts {
                 "portal.hosttwo.example/portal/rest/getGraphCode", "login.example/portal/verifycode"}) {
             server.route(host, false, call -> picture(state.issuePictureCode()));
         }
+        for (String host : new String[]{"gateway.example", "server.example"}) {
+            server.route(host + "/halo/protected/getGraphCode", true, call -> picture(state.issuePictureCode()));
+        }
         server.route("user-center.example/portal/rest/sendSmsCode", false, call -> {
             String phone = call.require("phone");
             String type = call.require("verificationCodeType");
