@@ -62,7 +62,7 @@ import stub.server.MainScreen;
 import stub.server.State;
 
 /**
- * Job 18: the account centre and the "more" tab: avatar, log out, version check and download,
+ * The account centre and the "more" tab: avatar, log out, version check and download,
  * about us and feedback, the service phone.
  */
 public class AccountCentreTest extends StandInTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.State;
 
 /**
- * Job 11: assets totals, distribution, held / once-held lists and undo; job 12: surrender.
+ * Assets totals, distribution, held / once-held lists and undo; surrender.
  */
 public class AssetsTest extends StandInTest {
 

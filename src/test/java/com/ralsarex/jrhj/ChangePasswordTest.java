@@ -19,7 +19,7 @@ import org.junit.Test;
 import stub.server.State;
 
 /**
- * Job 7: changing the login password from the password settings.
+ * Changing the login password from the password settings.
  */
 public class ChangePasswordTest extends StandInTest {
 

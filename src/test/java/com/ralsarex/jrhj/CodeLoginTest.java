@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 5: logging in with an SMS code (VerifyCodeLoginActivity, XzPlugSplashActivity).
+ * Logging in with an SMS code (VerifyCodeLoginActivity, XzPlugSplashActivity).
  */
 public class CodeLoginTest extends StandInTest {
 

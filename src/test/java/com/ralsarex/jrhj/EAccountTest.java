@@ -37,7 +37,7 @@ import stub.server.Hjb;
 import stub.server.State;
 
 /**
- * Job 15: the e-account's balance and paged transactions, bank cards, withdrawal.
+ * The e-account's balance and paged transactions, bank cards, withdrawal.
  */
 public class EAccountTest extends StandInTest {
 

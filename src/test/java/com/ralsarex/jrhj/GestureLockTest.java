@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 19: setting a gesture pattern, unlocking with it, the tries left, closing and forgetting it.
+ * Setting a gesture pattern, unlocking with it, the tries left, closing and forgetting it.
  */
 public class GestureLockTest extends StandInTest {
 

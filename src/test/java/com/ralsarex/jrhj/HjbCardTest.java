@@ -29,7 +29,7 @@ import stub.server.State;
 import stub.server.StubServer;
 
 /**
- * Job 23: bind a debit card (a credit card is turned away), make a card the default, delete one.
+ * Bind a debit card (a credit card is turned away), make a card the default, delete one.
  */
 public class HjbCardTest extends StandInTest {
 

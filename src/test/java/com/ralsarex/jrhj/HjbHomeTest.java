@@ -20,7 +20,7 @@ import stub.server.Hjb;
 import stub.server.State;
 
 /**
- * Job 21: the assets tab opens the HJB home, which shows the account, the rate chart and banners.
+ * The assets tab opens the HJB home, which shows the account, the rate chart and banners.
  */
 public class HjbHomeTest extends StandInTest {
 

@@ -19,7 +19,7 @@ import stub.server.Hjb;
 import stub.server.State;
 
 /**
- * Job 27: income accrues each day from the served rate; the income list and the rate list show it.
+ * Income accrues each day from the served rate; the income list and the rate list show it.
  */
 public class HjbIncomeTest extends StandInTest {
 

@@ -23,7 +23,7 @@ import stub.server.Hjb;
 import stub.server.State;
 
 /**
- * Job 28: set the HJB pay password after an SMS code, change it with the old one, reset it by SMS.
+ * Set the HJB pay password after an SMS code, change it with the old one, reset it by SMS.
  */
 public class HjbPayPasswordTest extends StandInTest {
 

@@ -18,7 +18,7 @@ import stub.server.Hjb;
 import stub.server.State;
 
 /**
- * Job 26: the stream lists transfers newest first, filters by type and opens a transfer's detail.
+ * The stream lists transfers newest first, filters by type and opens a transfer's detail.
  */
 public class HjbStreamTest extends StandInTest {
 

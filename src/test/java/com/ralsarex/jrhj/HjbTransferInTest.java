@@ -21,7 +21,7 @@ import stub.server.Hjb;
 import stub.server.State;
 
 /**
- * Job 24: the home's featured HJB product opens the transfer-in page; transfer in from the default card with
+ * The home's featured HJB product opens the transfer-in page; transfer in from the default card with
  * the SMS code; balance and stream change.
  */
 public class HjbTransferInTest extends StandInTest {

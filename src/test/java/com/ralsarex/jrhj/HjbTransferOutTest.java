@@ -20,7 +20,7 @@ import stub.server.Hjb;
 import stub.server.State;
 
 /**
- * Job 25: transfer out from the home within the day's limit with the SMS code; above it is refused.
+ * Transfer out from the home within the day's limit with the SMS code; above it is refused.
  */
 public class HjbTransferOutTest extends StandInTest {
 

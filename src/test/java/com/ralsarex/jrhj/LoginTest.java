@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: the phone check, then login with a password (picture code after repeated failures);
+ * The phone check, then login with a password (picture code after repeated failures);
  * the HJB login through LoginModel.
  */
 public class LoginTest extends StandInTest {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import stub.server.State;
 
 /**
- * Job 2: MainActivity's tabs, from the start of a logged-in user.
+ * MainActivity's tabs, from the start of a logged-in user.
  */
 public class MainScreenTest extends StandInTest {
 

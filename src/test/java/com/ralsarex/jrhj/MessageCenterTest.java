@@ -30,7 +30,7 @@ import stub.server.MainScreen;
 import stub.server.State;
 
 /**
- * Job 17: the message centre (paged list, unread state, delete) and the message detail.
+ * The message centre (paged list, unread state, delete) and the message detail.
  */
 public class MessageCenterTest extends StandInTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.State;
 
 /**
- * Job 16: the finance pay password is set, changed with the old one, and reset with the ID number
+ * The finance pay password is set, changed with the old one, and reset with the ID number
  * and an SMS code.
  */
 public class PayPasswordTest extends StandInTest {

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.State;
 
 /**
- * Jobs 8-10: browse products, buy a fixed-income product, buy insurance.
+ * Browse products, buy a fixed-income product, buy insurance.
  */
 public class ProductsTest extends StandInTest {
 

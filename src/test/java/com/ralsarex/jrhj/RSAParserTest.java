@@ -20,7 +20,7 @@ import ocean.security.algorithm.RSAParser;
 import org.junit.Test;
 
 /**
- * Job 29: RSAParser signs, encrypts and decrypts a payload with the key pair set in KeyContants.
+ * RSAParser signs, encrypts and decrypts a payload with the key pair set in KeyContants.
  */
 public class RSAParserTest extends StandInTest {
 

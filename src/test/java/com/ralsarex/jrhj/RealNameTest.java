@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.State;
 
 /**
- * Job 14: real-name check opens the e-account; provinces and cities.
+ * Real-name check opens the e-account; provinces and cities.
  */
 public class RealNameTest extends StandInTest {
 

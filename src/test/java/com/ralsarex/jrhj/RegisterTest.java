@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.server.State;
 
 /**
- * Job 4: registration with an SMS code (finance and HJB screens) and the introducer.
+ * Registration with an SMS code (finance and HJB screens) and the introducer.
  */
 public class RegisterTest extends StandInTest {
 

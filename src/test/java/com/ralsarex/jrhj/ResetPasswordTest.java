@@ -24,7 +24,7 @@ import com.ralsarex.hjb.VehicleApp;
 import org.junit.Test;
 
 /**
- * Job 6: resetting a forgotten login password with an SMS code.
+ * Resetting a forgotten login password with an SMS code.
  */
 public class ResetPasswordTest extends StandInTest {
 

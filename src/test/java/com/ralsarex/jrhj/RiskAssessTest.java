@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.State;
 
 /**
- * Job 13: the risk quiz, its result kept for the user, and the face check before a new quiz.
+ * The risk quiz, its result kept for the user, and the face check before a new quiz.
  */
 public class RiskAssessTest extends StandInTest {
 

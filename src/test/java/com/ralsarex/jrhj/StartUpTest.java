@@ -22,7 +22,7 @@ import com.ralsarex.screenlock.ScreenLockActivity;
 import org.junit.Test;
 
 /**
- * Job 1: SplashActivity routes a first run to the guide and later runs to auto-login.
+ * SplashActivity routes a first run to the guide and later runs to auto-login.
  */
 public class StartUpTest extends StandInTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 20: in-app web pages get the login cookie; the page's JS bridge and its login page check.
+ * In-app web pages get the login cookie; the page's JS bridge and its login page check.
  */
 public class WebPageTest extends StandInTest {
 
