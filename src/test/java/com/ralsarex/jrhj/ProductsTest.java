@@ -295,7 +295,7 @@ public class ProductsTest extends StandInTest {
         click(pay, R.id.tv_send_code);
         String phone = user.phone + "|insurancePay";
         // 验证码发出后开始倒计时
-        await(() -> "60 秒后重发".equals(text(pay, R.id.tv_send_code)));
+        await(() -> "60 秒后重发".equals(text(pay, R.id.tv_send_code)) && server.state.smsCodes.containsKey(phone));
         type(pay, R.id.et_code, server.state.smsCodes.get(phone));
         click(pay, R.id.btn_next);
         await(() -> shadowOf(pay).peekNextStartedActivity() != null);
