@@ -110,6 +110,12 @@ public class EAccountTest extends StandInTest {
         withdraw(out, phone);
         await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(100, user.balance);
+
+        // 没有标为默认的卡时用第一张
+        card.setDefaultFlag("N");
+        FinanceZhuanChuActivity noDefault = start(FinanceZhuanChuActivity.class, new Intent()
+                .putExtra("totalMoney", 50000d).putExtra("bank_list", cards));
+        assertEquals("工商银行", text(noDefault, R.id.tv_bank_name));
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.ralsarex.jrhj;
 
+import static com.ralsarex.jrhj.RegisterTest.awaitPictureDialog;
+import static com.ralsarex.jrhj.RegisterTest.enterPictureCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -13,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralsarex.finance.activity.CityListActivity;
+import com.ralsarex.finance.activity.FaceAssessmentActivity;
 import com.ralsarex.finance.activity.FinanceBankListActivity;
 import com.ralsarex.finance.activity.GushouDetailActivity;
 import com.ralsarex.finance.activity.GushouTicketPayActivity;
@@ -27,6 +31,7 @@ import com.ralsarex.hjb.constant.Constant;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.State;
@@ -59,8 +64,14 @@ public class RealNameTest extends StandInTest {
         BindCardVerifyPhoneNumActivity bind = start(BindCardVerifyPhoneNumActivity.class, verify);
         ((EditText) bind.findViewById(R.id.et_verify_code)).setText(server.state.smsCodes.get(phone + "|5"));
         click(bind, R.id.btn_next);
-        Intent result = awaitStarted(bind);
+        // 实名完成后打开结果页；购买事件回到详情页，未风评的用户转去风评（人脸识别）
+        Intent first = awaitStarted(bind);
+        Intent second = awaitStarted(bind);
+        boolean resultFirst = BindCardResultActivity.class.getName().equals(first.getComponent().getClassName());
+        Intent result = resultFirst ? first : second;
         assertEquals(BindCardResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(FaceAssessmentActivity.class.getName(),
+                (resultFirst ? second : first).getComponent().getClassName());
         assertEquals("张三", user.realName);
         assertEquals(CARD_NO, user.cards.get(0).cardNo);
         assertEquals(VehicleApp.USER_STATUS_AUTHORITIED, VehicleApp.getInstance().getUserStatus());
@@ -105,6 +116,24 @@ public class RealNameTest extends StandInTest {
         awaitAlert("验证码错误");
         assertNull(shadowOf(auth).getNextStartedActivity());
         assertNull(user.realName);
+    }
+
+    @Test
+    public void resendSendsThePictureCodeTypedInTheDialog() {
+        String phone = "13900000803";
+        logIn(phone, "pw0803");
+        ShadowDialog.reset();
+        RealNameAuthenticationActivity auth = start(RealNameAuthenticationActivity.class, authIntent(phone));
+        fill(auth, "王五", phone);
+        click(auth, R.id.btn_code);
+        await(() -> server.state.smsCodes.containsKey(phone + "|0"));
+        String first = server.state.smsCodes.get(phone + "|0");
+        advance(61000);
+        server.state.pictureCodes.clear();
+        click(auth, R.id.btn_code);
+        Dialog dialog = awaitPictureDialog(server.state);
+        enterPictureCode(dialog, server.state.pictureCodes.iterator().next());
+        await(() -> !first.equals(server.state.smsCodes.get(phone + "|0")));
     }
 
     @Test
