@@ -146,9 +146,7 @@ public class LoginActivity extends VehicleActivity implements TextWatcher {
             view.setTag("invisible");
             iv_visible.setImageResource(R.drawable.icon_invisiable);
         }
-        int selectPos = et_password.getEditableText().length();
-        selectPos = (selectPos == 0) ? 0 : selectPos;
-        et_password.setSelection(selectPos);
+        et_password.setSelection(et_password.getEditableText().length());
     }
 
     @OnClick(R.id.tv_forget_pwd)

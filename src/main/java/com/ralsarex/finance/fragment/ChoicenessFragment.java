@@ -481,7 +481,7 @@ public class ChoicenessFragment extends VehicleFragment
                         if (!TextUtils.isEmpty(activityIncomeRate))
                         {
                             Double activityRate = Double.valueOf(activityIncomeRate); // 加息率
-                            totalRate = (Double) (basicRate + activityRate);
+                            totalRate = basicRate + activityRate;
                             // The activity rate is shown exactly as received, without the
                             // two-decimal formatting used for the base rate.
                             tv_new_user_subsidy_income.setText(activityIncomeRate + "%");
