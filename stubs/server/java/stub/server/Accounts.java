@@ -44,12 +44,7 @@ final class Accounts {
         server.route("user-center.example/portal/rest/sendSmsCode", false, call -> {
             String phone = call.require("phone");
             String type = call.require("verificationCodeType");
-            String graphCode = call.param("graphCode");
-            // 上一条验证码未用时重发需要图形验证码
-            if ((graphCode == null || graphCode.isEmpty()) && state.smsCodes.containsKey(phone + "|" + type)) {
-                throw new StubServer.Refusal("2003", "请输入图形验证码");
-            }
-            sendSms(state, phone, type, graphCode);
+            sendSms(state, phone, type, call.param("graphCode"));
             return Collections.singletonMap("message", "短信已发送");
         });
         server.route("portal.example/portal/uc/rest/userInfo/sendPhoneVerificationCode", false, call -> {
@@ -181,8 +176,14 @@ final class Accounts {
         return info;
     }
 
-    /** A picture code given with the request must be one handed out; reset codes go to registered phones. */
-    private static void sendSms(State state, String phone, String type, String graphCode) throws StubServer.Refusal {
+    /**
+     * A resend while the last code is unused needs a picture code, and one given must be one handed
+     * out; reset codes go to registered phones.
+     */
+    static void sendSms(State state, String phone, String type, String graphCode) throws StubServer.Refusal {
+        if ((graphCode == null || graphCode.isEmpty()) && state.smsCodes.containsKey(phone + "|" + type)) {
+            throw new StubServer.Refusal("2003", "请输入图形验证码");
+        }
         if (graphCode != null && !graphCode.isEmpty() && !state.usePictureCode(graphCode)) {
             throw new StubServer.Refusal("2005", "图形验证码错误");
         }

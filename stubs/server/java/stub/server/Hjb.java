@@ -244,14 +244,9 @@ public final class Hjb {
                 State.User u = call.user(state);
                 String phone = call.require("phone");
                 String type = call.require("verificationCodeTypeCode");
-                String graphCode = call.param("graphCode");
                 check(phone.matches("1\\d{10}"), "2004", "手机号码有误");
                 check(!type.matches("[123]") || phone.equals(u.phone), "2002", "请使用账户绑定的手机号");
-                // 上一条验证码未用时重发需要图形验证码
-                check(graphCode != null && !graphCode.isEmpty() || !state.smsCodes.containsKey(phone + "|" + type),
-                        "2003", "请输入图形验证码");
-                check(graphCode == null || graphCode.isEmpty() || state.usePictureCode(graphCode), "2005", "图形验证码错误");
-                state.issueSmsCode(phone, type);
+                Accounts.sendSms(state, phone, type, call.param("graphCode"));
                 return map("phone", phone);
             });
             server.route(h + "/protected/verifySmsCode", true, call -> {
