@@ -50,5 +50,7 @@ public class ChangePasswordTest extends StandInTest {
         assertTrue(manager.isFinishing());
         assertEquals("new456", user.loginPassword);
         assertEquals("0000", ResetPasswordTest.loginCode("13900400701", "new456"));
+        assertNoAddressCarries("old123");
+        assertNoAddressCarries("new456");
     }
 }

@@ -59,6 +59,7 @@ public class CodeLoginTest extends StandInTest {
         page.findViewById(R.id.btn_verify_login).performClick();
         await(page::isFinishing);
         assertEquals(VerifyCodeLoginActivity.RESULT_LOGIN, shadowOf(page).getResultCode());
+        assertNoAddressCarries(code);
     }
 
     @Test
@@ -76,5 +77,7 @@ public class CodeLoginTest extends StandInTest {
         assertEquals(MainActivity.class.getName(), nextStarted(splash));
         assertEquals("abc123", server.state.users.get("13900400502").loginPassword);
         assertTrue(VehicleApp.getInstance().isLogin());
+        assertNoAddressCarries(code);
+        assertNoAddressCarries("abc123");
     }
 }

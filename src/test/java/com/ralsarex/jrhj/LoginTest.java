@@ -77,6 +77,7 @@ public class LoginTest extends StandInTest {
         assertEquals("loginsuccess", next.getStringExtra("type"));
         assertEquals(9531, next.getIntExtra(MessageEvent.CODE, 0));
         assertTrue(sessionCookie("sso.example").contains("STUBSESSION="));
+        assertNoAddressCarries("abc123");
     }
 
     @Test
@@ -129,6 +130,7 @@ public class LoginTest extends StandInTest {
         assertEquals(HjbHomeActivity.class.getName(), nextStarted(login));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(sessionCookie("sso.example").contains("STUBSESSION="));
+        assertNoAddressCarries("abc123");
         // 登录后载入了理财账户：更多页的密码管理打开
         await(() -> VehicleApp.getInstance().getFinanceAccount() != null);
         MainActivity main = start(MainActivity.class, new Intent());

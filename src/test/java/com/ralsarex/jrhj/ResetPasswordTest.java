@@ -59,6 +59,7 @@ public class ResetPasswordTest extends StandInTest {
         page.findViewById(R.id.btn_next).performClick();
         await(page::isFinishing);
         assertEquals(ResultInfoActivity.class.getName(), nextStarted(page));
+        assertNoAddressCarries("new456");
         assertEquals("0000", loginCode("13900400601", "new456"));
         assertEquals("010015", loginCode("13900400601", "old123"));
     }

@@ -1,5 +1,6 @@
 package com.ralsarex.jrhj;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import stub.server.State;
 import stub.server.StubServer;
@@ -38,6 +40,13 @@ public abstract class StandInTest {
     @Before
     public void startStandIn() throws Exception {
         server = StubServer.get();
+    }
+
+    /** Fails when an address the app requested (its cookie handler logs each one) carries the value. */
+    protected static void assertNoAddressCarries(String value) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("head")) {
+            assertFalse(item.msg, item.msg.contains("=" + value));
+        }
     }
 
     /** Runs what the test left posted, e.g. butterknife's re-enabling of clicks after a click. */

@@ -109,9 +109,11 @@ public class FinanceInterface implements FinanceUrlConstant {
      * @param callback
      */
     public void initializePassword(String newPassword, NetCallback<String> callback) {
-        String url = "https://user-center.example/portal/customers/initializePassword?password=" + encodeParam(newPassword);
+        String url = "https://user-center.example/portal/customers/initializePassword";
         RequestInfo requestInfo = new RequestInfo();
         requestInfo.url = url;
+        // 密码放在表单报文里，不进地址
+        requestInfo.setParams("password", String.valueOf(newPassword));
         requestInfo.isShowLoadingDialog = false;
         mJalriroNet.post(requestInfo, callback);
     }
@@ -177,25 +179,31 @@ public class FinanceInterface implements FinanceUrlConstant {
             String authcode, boolean isMsgLog, final NetCallback<CasLoginTicket> callback) {
 
         String url;
+        // 账号、密码和验证码放在表单报文里，不进地址
+        Map<String, String> params = new HashMap<String, String>();
 
         if (isMsgLog) {
             url = "https://sso.example/portal/loginRemote?appId=" + PubUtils.getAppId(mContext)
                     + "&isajax=true"
                     + "&loginModeType=2"
-                    + "&lt=" + encodeParam(ticket) + "&cellphone=" + encodeParam(loginName) + "&phoneVeriCode="
-                    + encodeParam(password) + "&target=none";
+                    + "&lt=" + encodeParam(ticket) + "&target=none";
+            params.put("cellphone", String.valueOf(loginName));
+            params.put("phoneVeriCode", String.valueOf(password));
         } else {
 
             url = "https://sso.example/portal/loginRemote?appId=" + PubUtils.getAppId(mContext)
                     + "&isajax=true"
                     + "&loginModeType=1"
-                    + "&lt=" + encodeParam(ticket) + "&username=" + encodeParam(loginName) +
-                    "&password=" + encodeParam(password)
-                    + (authcode != null && !"".equals(authcode) ? "&authcode=" + encodeParam(authcode) : "")
-                    + "&target=none";
+                    + "&lt=" + encodeParam(ticket) + "&target=none";
+            params.put("username", String.valueOf(loginName));
+            params.put("password", String.valueOf(password));
+            if (authcode != null && !"".equals(authcode)) {
+                params.put("authcode", authcode);
+            }
         }
         RequestInfo requestInfo = new RequestInfo();
         requestInfo.url = url;
+        requestInfo.stringParams = params;
         requestInfo.isShowLoadingDialog = isShowDialog;
 
         mJalriroNet.postJson(requestInfo, callback, CasLoginTicket.class);
@@ -546,16 +554,20 @@ public class FinanceInterface implements FinanceUrlConstant {
      */
     public void ModifyLoginPwd(boolean isShowLoadingTips, String userId, String oldpass, String newpass,
             NetCallback<String> callback) {
-        String url = "https://user-center.example/portal/rest/userInfo/modifyPassword" + "?userId=" + encodeParam(userId)
-                + "&oldPassword=" + encodeParam(oldpass) + "&newPassword=" + encodeParam(newpass);
+        String url = "https://user-center.example/portal/rest/userInfo/modifyPassword";
 
         RequestInfo requestInfo = new RequestInfo();
+        // 用户ID和新旧密码放在表单报文里，不进地址
+        requestInfo.stringParams = new HashMap<String, String>();
+        requestInfo.stringParams.put("userId", String.valueOf(userId));
+        requestInfo.stringParams.put("oldPassword", String.valueOf(oldpass));
+        requestInfo.stringParams.put("newPassword", String.valueOf(newpass));
         Map<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("appId", PubUtils.getAppId(VehicleApp.getInstance()));
         headerMap.put("appKey", PubUtils.getAppKey(VehicleApp.getInstance()));
         requestInfo.url = url;
         requestInfo.header = headerMap;
-        requestInfo.contentType = RequestInfo.ContentType.CT_JSON;
+        requestInfo.contentType = RequestInfo.ContentType.CT_FORM;
         mJalriroNet.post(requestInfo, callback);
     }
 
@@ -591,18 +603,21 @@ public class FinanceInterface implements FinanceUrlConstant {
      * 密码  password		 必传
      */
     public void FindResetPassword(boolean isShowErrorTips, String phone, String verCode, String pwd, NetCallback<String> callback) {
-        String url = "https://user-center.example/portal/rest/userInfo/resetPassword" + "?phone=" + encodeParam(phone)
-                + "&verificationCode=" + encodeParam(verCode)
-                + "&password=" + encodeParam(pwd);
+        String url = "https://user-center.example/portal/rest/userInfo/resetPassword";
 
         RequestInfo requestInfo = new RequestInfo();
+        // 手机号、验证码和新密码放在表单报文里，不进地址
+        requestInfo.stringParams = new HashMap<String, String>();
+        requestInfo.stringParams.put("phone", String.valueOf(phone));
+        requestInfo.stringParams.put("verificationCode", String.valueOf(verCode));
+        requestInfo.stringParams.put("password", String.valueOf(pwd));
         Map<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("appId", PubUtils.getAppId(VehicleApp.getInstance()));
         headerMap.put("appKey", PubUtils.getAppKey(VehicleApp.getInstance()));
         requestInfo.isShowErrorTips = isShowErrorTips;
         requestInfo.url = url;
         requestInfo.header = headerMap;
-        requestInfo.contentType = RequestInfo.ContentType.CT_JSON;
+        requestInfo.contentType = RequestInfo.ContentType.CT_FORM;
         mJalriroNet.post(requestInfo, callback);
     }
 // ******************电子账户

@@ -113,23 +113,28 @@ public class LoginModel {
 		String ticket = la.getTicket();
 		String isMsgLog = la.getIsMsgLog();
 		String url;
+		// 账号、密码和验证码放在表单报文里，不进地址
+		HashMap<String, String> params = new HashMap<String, String>();
 		if ("true".equals(isMsgLog))
 		{
 			url = "https://sso.example/portal/loginRemote?appId=" + PubUtils.getAppId(context)
-					+ "&isajax=true&loginModeType=2" + "&lt=" + encodeParam(ticket) + "&cellphone="
-					+ encodeParam(loginName) + "&phoneVeriCode=" + encodeParam(password) + "&target=none";
+					+ "&isajax=true&loginModeType=2" + "&lt=" + encodeParam(ticket) + "&target=none";
+			params.put("cellphone", String.valueOf(loginName));
+			params.put("phoneVeriCode", String.valueOf(password));
 		}
 		else
 		{
 			url = "https://sso.example/portal/loginRemote?appId=" + PubUtils.getAppId(context)
-					+ "&isajax=true&loginModeType=1" + "&lt=" + encodeParam(ticket) + "&username="
-					+ encodeParam(loginName) + "&password=" + encodeParam(password)
-					+ (TextUtils.isEmpty(la.getCheckCode()) ? "" : "&authcode=" + encodeParam(la.getCheckCode()))
-					+ "&target=none";
+					+ "&isajax=true&loginModeType=1" + "&lt=" + encodeParam(ticket) + "&target=none";
+			params.put("username", String.valueOf(loginName));
+			params.put("password", String.valueOf(password));
+			if (!TextUtils.isEmpty(la.getCheckCode()))
+				params.put("authcode", la.getCheckCode());
 		}
 
 		Request<String> req = new Request<String>();
 		req.setUrl(url);
+		req.setRequestParams(params);
 		req.setRequestMethod(1);
 		req.setBaseParser(new BaseParser<String>() {
 
@@ -229,9 +234,14 @@ public class LoginModel {
 		String password = reqPar.get("password");
 		String verificationCode = reqPar.get("verificationCode");
 		Request request = new Request<T>();
-		request.setUrl("https://sso.example/portal/uc/rest/userInfo/resetPassword?phone=" + encodeParam(phone)
-				+ "&password=" + URLEncoder.encode(password) + "&verificationCode=" + encodeParam(verificationCode)
-				+ "&isajax=true&appId=" + PubUtils.getAppId(VehicleApp.getInstance()));
+		request.setUrl("https://sso.example/portal/uc/rest/userInfo/resetPassword?isajax=true&appId="
+				+ PubUtils.getAppId(VehicleApp.getInstance()));
+		// 手机号、新密码和验证码放在表单报文里，不进地址
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("phone", String.valueOf(phone));
+		params.put("password", password);
+		params.put("verificationCode", String.valueOf(verificationCode));
+		request.setRequestParams(params);
 		request.setRequestMethod(1);
 		Action action = new Action(ri.getContext());
 		ri.setRequest(request);
