@@ -211,8 +211,7 @@ public class VehicleApp extends Application {
 
 	public void addActivity(Activity activity) {
 		if (this.activitys != null) {
-			// Duplicates are allowed; nothing removes an activity from the list when it finishes
-			// on its own.
+			// Duplicates are allowed; VehicleActivity.onDestroy removes the activity again.
 			activitys.add(activity);
 		}
 	}

@@ -43,6 +43,7 @@ import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.State;
@@ -243,6 +244,21 @@ public class ProductsTest extends StandInTest {
         assertEquals("200000元", text(ticket, R.id.tv_finance_money));
         click(ticket, R.id.btn_buy);
         assertEquals(GushouTicketPayActivity.class.getName(), nextStarted(ticket));
+    }
+
+    @Test
+    public void buyOrItsLoginEventBeforeTheDetailHasLoadedOpensNothing() {
+        buyer("13950000011");
+        GushouDetailOldActivity old = start(GushouDetailOldActivity.class, new Intent().putExtra("id", "G0000"));
+        TicketDetailActivity ticket = start(TicketDetailActivity.class, new Intent().putExtra("id", "G0000"));
+        click(old, R.id.btn_buy);
+        click(ticket, R.id.btn_buy);
+        // 登录后发出的购买事件，详情没有载入的页面不接
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.GUSHOU_DETAIL_BUY_GUSHOU, ""));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.TICKET_DETAIL_BUY_TICKET, ""));
+        assertNull(shadowOf(old).getNextStartedActivity());
+        assertNull(shadowOf(ticket).getNextStartedActivity());
+        assertTrue(ShadowLog.getLogsForTag(EventBus.TAG).isEmpty()); // 没有接收方抛出异常
     }
 
     /** The applicant form for I3001, reached from the list and the insurance detail. */

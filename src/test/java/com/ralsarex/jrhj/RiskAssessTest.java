@@ -110,10 +110,12 @@ public class RiskAssessTest extends StandInTest {
     public void oldFlowWithoutFaceCheckSendsTheUserToTheCounter() {
         logIn("13900600013", "pw613");
         RiskAssessResultOldActivity result = start(RiskAssessResultOldActivity.class,
-                answer(start(RiskAssessQuizActivity.class, new Intent()), 0, 1, 0, 1, 0));
+                answer(start(RiskAssessQuizActivity.class, new Intent().putExtra("id", "G1001")), 0, 1, 0, 1, 0));
         await(() -> "保守型".equals(text(result, R.id.tv_type)));
         result.findViewById(R.id.btn_complete).performClick();
-        RiskAssessmentActivity explain = start(RiskAssessmentActivity.class, shadowOf(result).getNextStartedActivity());
+        Intent explainIntent = shadowOf(result).getNextStartedActivity();
+        assertEquals("G1001", explainIntent.getStringExtra("id"));
+        RiskAssessmentActivity explain = start(RiskAssessmentActivity.class, explainIntent);
         assertEquals("首次购买示例金融理财", text(explain, R.id.tv_line1));
         assertEquals("查看其它理财产品", text(explain, R.id.btn_buy));
         explain.findViewById(R.id.btn_buy).performClick();

@@ -20,6 +20,8 @@ import com.ralsarex.hjb.pub.utils.PubUtils;
 import com.ralsarex.screenlock.ScreenLockActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * SplashActivity routes a first run to the guide and later runs to auto-login.
@@ -28,9 +30,13 @@ public class StartUpTest extends StandInTest {
 
     @Test
     public void firstRunShowsGuideThatLeadsToMain() {
-        SplashActivity splash = start(SplashActivity.class, new Intent());
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, new Intent());
+        SplashActivity splash = controller.setup().get();
         assertEquals(WelcomeActivity.class.getName(), nextStarted(splash));
         assertFalse(SecureSharedPreferences.getBoolean("isFirstLoad", true));
+        // 结束的页面不再留在应用的页面表里
+        controller.destroy();
+        assertFalse(VehicleApp.getInstance().getActivitys().contains(splash));
 
         WelcomeActivity guide = start(WelcomeActivity.class, new Intent());
         ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_content);

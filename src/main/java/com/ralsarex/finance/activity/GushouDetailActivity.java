@@ -271,7 +271,7 @@ public class GushouDetailActivity extends VehicleActivity {
             finish();
         } else if (9001 == eventbus.code) {
             finish();
-        } else if (MessageEvent.GUSHOU_DETAIL_BUY_GUSHOU == eventbus.code) {
+        } else if (MessageEvent.GUSHOU_DETAIL_BUY_GUSHOU == eventbus.code && mDto != null) {
             mInterface.getRiskAssessState(true, "1", "1", "2", mDto.getProductId(), new NetCallback<AccountRiskAssessState>() {
 
                 @Override

@@ -207,7 +207,7 @@ public class GushouDetailOldActivity extends VehicleActivity {
 			finish();
 		} else if (9001 == event.code) {
 			finish();
-		}else if (MessageEvent.GUSHOU_DETAIL_BUY_GUSHOU == event.code) {
+		}else if (MessageEvent.GUSHOU_DETAIL_BUY_GUSHOU == event.code && mDto != null) {
 			// As in buy(), payment opens only when isFaceSign, isOverdue and isEnoughLevel are all
 			// "1". A "0" at the first failing step opens the risk assessment.
 			mInterface.getRiskAssessState(true, "1", "1", "2", mDto.getProductId(), new NetCallback<AccountRiskAssessState>() {

@@ -93,7 +93,7 @@ public class InsuranceDetailActivity extends VehicleActivity {
     @Override
     public void onEvent(MessageEvent event) {
         int code = event.code;
-        if (MessageEvent.INSURANCE_DETAILACTIVITY_BUY_INSURANCE == code) {
+        if (MessageEvent.INSURANCE_DETAILACTIVITY_BUY_INSURANCE == code && mInsuranceProductDetailDto != null) {
             Intent intent = new Intent(this, FinanceEnterInfoActivity.class);
             // The detail goes under the key "date", and FinanceEnterInfoActivity must read that
             // same key.

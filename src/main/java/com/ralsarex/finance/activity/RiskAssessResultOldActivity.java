@@ -93,9 +93,10 @@ public class RiskAssessResultOldActivity extends VehicleActivity {
             });
         } else if (accountRiskAssessState.getIsEnoughLevel().equals("0")) {
             // When the level is not enough, this flow opens RiskAssessmentActivity with the
-            // account state, instead of the face-sign screen.
+            // account state and the product id, instead of the face-sign screen.
             Intent intent = new Intent(this, RiskAssessmentActivity.class);
             intent.putExtra("riskState", accountRiskAssessState);
+            intent.putExtra("id", mProductId);
             launch(intent);
             finish();
         }

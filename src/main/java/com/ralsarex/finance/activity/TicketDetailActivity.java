@@ -188,7 +188,7 @@ public class TicketDetailActivity extends VehicleActivity {
             finish();
         }else if(9001 == event.code){
             finish();
-        }else if(MessageEvent.TICKET_DETAIL_BUY_TICKET == event.code){
+        }else if(MessageEvent.TICKET_DETAIL_BUY_TICKET == event.code && mDto != null){
             Intent intent = new Intent(TicketDetailActivity.this,GushouTicketPayActivity.class);
             intent.putExtra("expectRate", mDto.getExpectIncomeRate());// 预期 年化收益率
             intent.putExtra("name", mDto.getProductName());

@@ -59,6 +59,7 @@ public class VehicleActivity extends FragmentActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		VehicleApp.getInstance().getActivitys().remove(this);
 		super.onDestroy();
 	}
 
