@@ -1,6 +1,7 @@
 package com.ralsarex.jrhj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,8 +100,17 @@ public class WebPageTest extends StandInTest {
         chrome.onProgressChanged(web, 60);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"showMyPossession\""));
 
-        // window.linkage.share(...) 打开系统分享
+        // 链接到别家或明文页面：不注入，也不应答
         JsPromptResult result = new JsPromptResult(r -> { });
+        web.loadUrl("http://portal.example/activity/newcomer.html");
+        chrome.onProgressChanged(web, 10);
+        chrome.onProgressChanged(web, 60);
+        assertEquals("http://portal.example/activity/newcomer.html", shadowOf(web).getLastLoadedUrl());
+        assertFalse(chrome.onJsPrompt(web, "https://elsewhere.test/", "{\"method\":\"showMyPossession\",\"args\":[]}",
+                "", result));
+        assertFalse(page.isFinishing());
+
+        // window.linkage.share(...) 打开系统分享
         assertTrue(chrome.onJsPrompt(web, PAGE, "{\"method\":\"share\",\"args\":[\"\",\"新手福利\",\"注册送红包\",\""
                 + PAGE + "\"]}", "", result));
         await(() -> true);

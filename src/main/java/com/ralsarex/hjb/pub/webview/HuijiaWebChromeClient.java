@@ -1,5 +1,6 @@
 package com.ralsarex.hjb.pub.webview;
 
+import android.net.Uri;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -16,6 +17,7 @@ import java.lang.reflect.Method;
  * 通过 prompt 实现的 JS 桥：页面里的 window.[injectedName].方法名(参数...) 调用
  * injectedObj 中同名、首个参数为 WebView、其余参数为 String 的公有方法。
  * 页面加载过程中注入桥的 JS；prompt 的内容为 {"method":方法名,"args":[参数...]}。
+ * 桥只对本应用域名（*.example）下的 https 页面注入和应答。
  */
 public class HuijiaWebChromeClient extends WebChromeClient {
 
@@ -56,7 +58,7 @@ public class HuijiaWebChromeClient extends WebChromeClient {
 	public void onProgressChanged(WebView view, int newProgress) {
 		if (newProgress <= 25) {
 			mIsInjected = false;
-		} else if (!mIsInjected) {
+		} else if (!mIsInjected && isOwnPage(view.getUrl())) {
 			view.loadUrl(mInjectJs);
 			mIsInjected = true;
 		}
@@ -72,11 +74,17 @@ public class HuijiaWebChromeClient extends WebChromeClient {
 		} catch (JSONException e) {
 			call = null;
 		}
-		if (call == null || call.getString("method") == null) {
+		if (call == null || call.getString("method") == null || !isOwnPage(url)) {
 			return super.onJsPrompt(view, url, message, defaultValue, result);
 		}
 		result.confirm(invoke(call.getString("method"), call.getJSONArray("args")));
 		return true;
+	}
+
+	private static boolean isOwnPage(String url) {
+		Uri uri = url == null ? null : Uri.parse(url);
+		return uri != null && "https".equals(uri.getScheme()) && uri.getHost() != null
+				&& uri.getHost().endsWith(".example");
 	}
 
 	/**
