@@ -179,31 +179,29 @@ public class FinanceInterface implements FinanceUrlConstant {
             String authcode, boolean isMsgLog, final NetCallback<CasLoginTicket> callback) {
 
         String url;
+        RequestInfo requestInfo = new RequestInfo();
         // 账号、密码和验证码放在表单报文里，不进地址
-        Map<String, String> params = new HashMap<String, String>();
 
         if (isMsgLog) {
             url = "https://sso.example/portal/loginRemote?appId=" + PubUtils.getAppId(mContext)
                     + "&isajax=true"
                     + "&loginModeType=2"
                     + "&lt=" + encodeParam(ticket) + "&target=none";
-            params.put("cellphone", String.valueOf(loginName));
-            params.put("phoneVeriCode", String.valueOf(password));
+            requestInfo.setParams("cellphone", String.valueOf(loginName));
+            requestInfo.setParams("phoneVeriCode", String.valueOf(password));
         } else {
 
             url = "https://sso.example/portal/loginRemote?appId=" + PubUtils.getAppId(mContext)
                     + "&isajax=true"
                     + "&loginModeType=1"
                     + "&lt=" + encodeParam(ticket) + "&target=none";
-            params.put("username", String.valueOf(loginName));
-            params.put("password", String.valueOf(password));
+            requestInfo.setParams("username", String.valueOf(loginName));
+            requestInfo.setParams("password", String.valueOf(password));
             if (authcode != null && !"".equals(authcode)) {
-                params.put("authcode", authcode);
+                requestInfo.setParams("authcode", authcode);
             }
         }
-        RequestInfo requestInfo = new RequestInfo();
         requestInfo.url = url;
-        requestInfo.stringParams = params;
         requestInfo.isShowLoadingDialog = isShowDialog;
 
         mJalriroNet.postJson(requestInfo, callback, CasLoginTicket.class);
@@ -558,10 +556,9 @@ public class FinanceInterface implements FinanceUrlConstant {
 
         RequestInfo requestInfo = new RequestInfo();
         // 用户ID和新旧密码放在表单报文里，不进地址
-        requestInfo.stringParams = new HashMap<String, String>();
-        requestInfo.stringParams.put("userId", String.valueOf(userId));
-        requestInfo.stringParams.put("oldPassword", String.valueOf(oldpass));
-        requestInfo.stringParams.put("newPassword", String.valueOf(newpass));
+        requestInfo.setParams("userId", String.valueOf(userId));
+        requestInfo.setParams("oldPassword", String.valueOf(oldpass));
+        requestInfo.setParams("newPassword", String.valueOf(newpass));
         Map<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("appId", PubUtils.getAppId(VehicleApp.getInstance()));
         headerMap.put("appKey", PubUtils.getAppKey(VehicleApp.getInstance()));
@@ -607,10 +604,9 @@ public class FinanceInterface implements FinanceUrlConstant {
 
         RequestInfo requestInfo = new RequestInfo();
         // 手机号、验证码和新密码放在表单报文里，不进地址
-        requestInfo.stringParams = new HashMap<String, String>();
-        requestInfo.stringParams.put("phone", String.valueOf(phone));
-        requestInfo.stringParams.put("verificationCode", String.valueOf(verCode));
-        requestInfo.stringParams.put("password", String.valueOf(pwd));
+        requestInfo.setParams("phone", String.valueOf(phone));
+        requestInfo.setParams("verificationCode", String.valueOf(verCode));
+        requestInfo.setParams("password", String.valueOf(pwd));
         Map<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("appId", PubUtils.getAppId(VehicleApp.getInstance()));
         headerMap.put("appKey", PubUtils.getAppKey(VehicleApp.getInstance()));
